@@ -1,0 +1,22 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+class Commplatform$76$3 implements Runnable {
+    final Commplatform$76 outer;
+
+    Commplatform$76$3(Commplatform$76 outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * getGift connect error. The listener gets -1 and no data.
+     */
+    @Override
+    public void run() {
+        Logger.d("NdCommplatform", "getGift | onConnectError");
+        DataReportUtils.submitInterfaceEvent("gameSDKAPI", "getGift", "fail", 0L);
+        this.outer.listener.callback(-1, null);
+    }
+}
