@@ -13,7 +13,7 @@ import com.sdk.commplatform.entry.PayResult;
  * Result listener for a third-party payment of one order. It records the outcome against orderId
  * and hands it to the payment listener on the activity's UI thread.
  */
-class Commplatform$91 extends CallbackListener {
+class Commplatform$91 extends CallbackListener<String> {
     final Commplatform commplatform;
     final CallbackListener callbackListener;
     final Context context;

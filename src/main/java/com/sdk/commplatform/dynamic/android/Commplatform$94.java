@@ -10,7 +10,7 @@ import com.sdk.commplatform.entry.LoginInfo;
 /**
  * Turns a client login result into a Bundle keyed by ClientLogin4HiGameEnum names.
  */
-class Commplatform$94 extends CallbackListener {
+class Commplatform$94 extends CallbackListener<LoginInfo> {
     final Commplatform commplatform;
     final MiscCallbackListener.OnClientLoginProcessListener listener;
 
