@@ -23,7 +23,7 @@ class BuyAppInitCallback implements InitSimpleCallBack {
 	@Override
 	public void InitSimpleFailed() {
 		// Init failed, so doBuyApp never runs. The lock is cleared here before -10 is returned.
-		Commplatform.isOperationLocked = false;
+		Commplatform.operationLocked = false;
 		Logger.d("NdCommplatform", "buyApp operationUnLock");
 		DataReportUtils.submitInterfaceEvent(
 				"gameSDKAPI",

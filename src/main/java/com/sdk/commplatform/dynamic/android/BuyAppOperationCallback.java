@@ -36,7 +36,7 @@ class BuyAppOperationCallback implements OperationCallback {
 
 	@Override
 	public void operationUnLock() {
-		Commplatform.isOperationLocked = false;
+		Commplatform.operationLocked = false;
 		Logger.d("NdCommplatform", "operationUnLock");
 	}
 

@@ -24,9 +24,9 @@ class Commplatform$11 extends Thread
     @Override
     public void run()
     {
-        // The JNI database directory is resolved from Commplatform.sContext when the thread runs,
+        // The JNI database directory is resolved from Commplatform.appContext when the thread runs,
         // not when it is created.
-        JniUtilsWrapper.initSimple(appId, appKey, channelId, userId, secret, PlatformTools.getJniDbDir(Commplatform.sContext), AppUtils.getWifiProxy());
+        JniUtilsWrapper.initSimple(appId, appKey, channelId, userId, secret, PlatformTools.getJniDbDir(Commplatform.appContext), AppUtils.getWifiProxy());
     }
 
     final Commplatform commplatform;

@@ -33,7 +33,7 @@ class Commplatform$12
         Logger.d("NdCommplatform", (new StringBuilder()).append("sdkFile  onError code = ").append(code).append(" message ").append(message).toString());
         // A failed download leaves no temporary file behind, so the next attempt starts from an
         // empty gamesdktmp.apk slot.
-        File file = SdkUtils.getDownloadSdkFile(Commplatform.sContext, "gamesdktmp.apk");
+        File file = SdkUtils.getDownloadSdkFile(Commplatform.appContext, "gamesdktmp.apk");
         if (file.exists())
             Logger.d("NdCommplatform", (new StringBuilder()).append("onError, downloadsdk.delete:").append(file.delete()).toString());
     }
@@ -43,7 +43,7 @@ class Commplatform$12
     {
         DataReportUtils.submitEvent("update", (new StringBuilder()).append(Commplatform.getCurrentSdkVersion()).append("|").append(initResult.sdkFile.sdkVersion).toString(), "success", 1L);
         Logger.d("NdCommplatform", "sdkFile  onFinish ");
-        File file = SdkUtils.getDownloadSdkFile(Commplatform.sContext, "gamesdktmp.apk");
+        File file = SdkUtils.getDownloadSdkFile(Commplatform.appContext, "gamesdktmp.apk");
         if (file.exists())
         {
             Logger.d("NdCommplatform", "gamesdktmp  exist ");
@@ -57,16 +57,16 @@ class Commplatform$12
                 Logger.d("NdCommplatform", "gamesdktmp  is valid ");
                 // Both branches end in the same rename. The delete and rename results are only
                 // logged, so a failed rename leaves gamesdktmp.apk where it is.
-                File oldFile = SdkUtils.getDownloadSdkFile(Commplatform.sContext, "gamesdk.apk");
+                File oldFile = SdkUtils.getDownloadSdkFile(Commplatform.appContext, "gamesdk.apk");
                 if (oldFile.exists())
                 {
                     Logger.d("NdCommplatform", "gamesdk  is exists ");
                     Logger.d("NdCommplatform", (new StringBuilder()).append("downloadDynamicApk, oldDownloadsdk.delete:").append(oldFile.delete()).toString());
-                    Logger.d("NdCommplatform", (new StringBuilder()).append("downloadDynamicApk, renameTo:").append(file.renameTo(SdkUtils.getDownloadSdkFile(Commplatform.sContext, "gamesdk.apk"))).toString());
+                    Logger.d("NdCommplatform", (new StringBuilder()).append("downloadDynamicApk, renameTo:").append(file.renameTo(SdkUtils.getDownloadSdkFile(Commplatform.appContext, "gamesdk.apk"))).toString());
                 } else
                 {
                     Logger.d("NdCommplatform", "gamesdk  is not exists ");
-                    Logger.d("NdCommplatform", (new StringBuilder()).append("downloadsdk.renameTo:").append(file.renameTo(SdkUtils.getDownloadSdkFile(Commplatform.sContext, "gamesdk.apk"))).toString());
+                    Logger.d("NdCommplatform", (new StringBuilder()).append("downloadsdk.renameTo:").append(file.renameTo(SdkUtils.getDownloadSdkFile(Commplatform.appContext, "gamesdk.apk"))).toString());
                 }
             }
         }
@@ -79,7 +79,7 @@ class Commplatform$12
             {
                 Commplatform.access$3900(commplatform, true);
             }
-            SDKSharePreference.setIsNeedDynamicForceUpgrade(Commplatform.sContext, true);
+            SDKSharePreference.setIsNeedDynamicForceUpgrade(Commplatform.appContext, true);
         }
     }
 

@@ -18,7 +18,7 @@ class Commplatform$13
     @Override
     public void onCancel()
     {
-        SDKSharePreference.setIsNeedDynamicForceUpgrade(Commplatform.sContext, true);
+        SDKSharePreference.setIsNeedDynamicForceUpgrade(Commplatform.appContext, true);
     }
 
     final Commplatform commplatform;

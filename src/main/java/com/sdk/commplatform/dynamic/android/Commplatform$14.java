@@ -35,7 +35,7 @@ class Commplatform$14
     {
         commplatform.isNeedForceUpdateDynamic = isNeedForceUpdateDynamic;
         Logger.d("NdCommplatform", (new StringBuilder()).append("isNeed dynamic app update = ").append(isNeedForceUpdateDynamic).toString());
-        SDKSharePreference.setIsInit(Commplatform.sContext, true);
+        SDKSharePreference.setIsInit(Commplatform.appContext, true);
         initListener.finishInitProcess(0);
         Commplatform.access$5300(commplatform, initResult);
         commplatform.onInitFinished();

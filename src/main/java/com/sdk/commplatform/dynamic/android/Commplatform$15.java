@@ -38,7 +38,7 @@ class Commplatform$15
         adshowmodel.adType = adModel.adType;
         adshowmodel.linkType = adModel.linkType;
         adshowmodel.filePath = filePath;
-        AdPicTableAdapter.update(Commplatform.sContext, adshowmodel);
+        AdPicTableAdapter.update(Commplatform.appContext, adshowmodel);
     }
 
     @Override

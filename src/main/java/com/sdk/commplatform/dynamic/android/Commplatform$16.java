@@ -25,7 +25,7 @@ class Commplatform$16
     @Override
     public void InitSimpleFailed()
     {
-        Commplatform.sOperationLocked = false;
+        Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "Login operationUnLock");
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", "login", "fail", 0L);
         loginListener.finishLoginProcess(-12);

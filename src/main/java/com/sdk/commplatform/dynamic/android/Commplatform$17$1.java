@@ -22,7 +22,7 @@ class Commplatform$17$1
     public void innerLoginSuccess(String session, String expires)
     {
         Logger.d("NdCommplatform", (new StringBuilder()).append("innerlogin operationSuccess expires = ").append(expires).toString());
-        Commplatform.access$3800(outer.commplatform, session, expires);
+        outer.commplatform.saveSession(session, expires);
         outer.loginListener.finishLoginProcess(0);
     }
 
@@ -30,8 +30,8 @@ class Commplatform$17$1
     public void operationEnd()
     {
         // Ending the page reports -12 unless the stored login status is AccountLogin.
-        Logger.d("NdCommplatform", (new StringBuilder()).append("login operationEnd mLoginStatus = ").append(SDKSharePreference.getPreferencesLoginStatus(Commplatform.sContext)).toString());
-        if (!SDKSharePreference.getPreferencesLoginStatus(Commplatform.sContext).equals(LoginStatus.AccountLogin.toString()))
+        Logger.d("NdCommplatform", (new StringBuilder()).append("login operationEnd mLoginStatus = ").append(SDKSharePreference.getPreferencesLoginStatus(Commplatform.appContext)).toString());
+        if (!SDKSharePreference.getPreferencesLoginStatus(Commplatform.appContext).equals(LoginStatus.AccountLogin.toString()))
             outer.loginListener.finishLoginProcess(-12);
     }
 
@@ -39,14 +39,14 @@ class Commplatform$17$1
     public void operationSuccess(String session, String expires, int i)
     {
         Logger.d("NdCommplatform", (new StringBuilder()).append("login operationSuccess expires = ").append(expires).toString());
-        Commplatform.access$3800(outer.commplatform, session, expires);
+        outer.commplatform.saveSession(session, expires);
         outer.loginListener.finishLoginProcess(0);
     }
 
     @Override
     public void operationUnLock()
     {
-        Commplatform.sOperationLocked = false;
+        Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "operationUnLock");
     }
 

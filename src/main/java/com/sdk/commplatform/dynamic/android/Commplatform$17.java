@@ -42,7 +42,7 @@ class Commplatform$17
         Commplatform.access$2800(commplatform, loginListener, 0);
         long currentTimeMillis = System.currentTimeMillis();
         DataReportUtils.submitEvent("auto", "success", String.valueOf(resultCode), currentTimeMillis - startTime);
-        RecordDataUtil.reportData(Commplatform.sContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), (new StringBuilder()).append("").append(resultCode).toString());
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), (new StringBuilder()).append("").append(resultCode).toString());
     }
 
     @Override
@@ -51,27 +51,27 @@ class Commplatform$17
         Logger.d("NdCommplatform", "jumpToAutoLoginPage | autoLoginSuccess");
         long currentTimeMillis = System.currentTimeMillis();
         DataReportUtils.submitEvent("auto", "success", String.valueOf(0), currentTimeMillis - startTime);
-        Commplatform.access$3800(commplatform, result.token, String.valueOf(result.expires));
-        SDKSharePreference.setOAuthToken(Commplatform.sContext, result.extToken);
+        commplatform.saveSession(result.token, String.valueOf(result.expires));
+        SDKSharePreference.setOAuthToken(Commplatform.appContext, result.extToken);
         // loginType 1 stores an account login plus the auth account, and 2 stores a guest login
         // with account type 2. Any other value updates only the token and OAuth token, yet still
         // reports 0.
         if (result.loginType == 1)
         {
             Logger.d("NdCommplatform", "loginType == 1");
-            SDKSharePreference.setLoginStatus(Commplatform.sContext, LoginStatus.AccountLogin.toString());
-            SDKSharePreference.setLoginAccount(Commplatform.sContext, result.account);
-            SDKSharePreference.setAuthAccount(Commplatform.sContext, result.account);
+            SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.AccountLogin.toString());
+            SDKSharePreference.setLoginAccount(Commplatform.appContext, result.account);
+            SDKSharePreference.setAuthAccount(Commplatform.appContext, result.account);
         } else
         if (result.loginType == 2)
         {
             Logger.d("NdCommplatform", "loginType == 2");
-            SDKSharePreference.setLoginAccountType(Commplatform.sContext, 2);
-            SDKSharePreference.setLoginStatus(Commplatform.sContext, LoginStatus.GuestLogin.toString());
-            SDKSharePreference.setLoginAccount(Commplatform.sContext, result.account);
+            SDKSharePreference.setLoginAccountType(Commplatform.appContext, 2);
+            SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.GuestLogin.toString());
+            SDKSharePreference.setLoginAccount(Commplatform.appContext, result.account);
         }
         loginListener.finishLoginProcess(0);
-        RecordDataUtil.reportData(Commplatform.sContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), "0");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), "0");
     }
 
     @Override
@@ -81,16 +81,16 @@ class Commplatform$17
         // Opens the guest-upgrade web page through ProxyActivity, which receives the target class
         // name in "extra.class".
         Intent intent = new Intent();
-        intent.setClass(Commplatform.sContext, ProxyActivity.class);
+        intent.setClass(Commplatform.appContext, ProxyActivity.class);
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append(ServerUrl.getPortalONEHttpsAddr());
         stringbuffer.append("/tpf/i/guest.action");
         // The query carries the current token, the stored app id and the JNI auth token.
-        stringbuffer.append((new StringBuilder()).append("?token=").append(Commplatform.sToken).toString());
-        stringbuffer.append((new StringBuilder()).append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.sContext)).toString());
-        stringbuffer.append((new StringBuilder()).append("&authToken=").append(JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(Commplatform.sContext))).toString());
+        stringbuffer.append((new StringBuilder()).append("?token=").append(Commplatform.token).toString());
+        stringbuffer.append((new StringBuilder()).append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext)).toString());
+        stringbuffer.append((new StringBuilder()).append("&authToken=").append(JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext))).toString());
         // 5 == TelephonyManager.SIM_STATE_READY
-        if (((TelephonyManager)Commplatform.sContext.getSystemService("phone")).getSimState() == 5)
+        if (((TelephonyManager)Commplatform.appContext.getSystemService("phone")).getSimState() == 5)
         {
             // simCardStatus is 1 only for a ready SIM; every other SIM state sends 0.
             Logger.d("NdCommplatform", "getSimState = TelephonyManager.SIM_STATE_READY");
@@ -104,7 +104,8 @@ class Commplatform$17
         Bundle bundle = new Bundle();
         bundle.putString("url", stringbuffer.toString());
         intent.putExtras(bundle);
-        Commplatform.sContext.startActivity(intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Commplatform.appContext.startActivity(intent);
         // The page's results come back through this callback, not to loginListener directly; in
         // that path its operationUnLock is what clears sOperationLocked.
         WebviewActivity.setNdCommCallback(new Commplatform$17$1(this));
@@ -118,13 +119,13 @@ class Commplatform$17
         // The report carries "switchAccount" in place of a result code.
         Commplatform.access$2800(commplatform, loginListener, 0);
         long currentTimeMillis = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.sContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), "switchAccount");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), "switchAccount");
     }
 
     @Override
     public void unLocked()
     {
-        Commplatform.sOperationLocked = false;
+        Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "jumpToAutoLoginPage | operationUnLock");
     }
 

@@ -32,7 +32,7 @@ class Commplatform$18
         Logger.d("NdCommplatform", (new StringBuilder()).append("autoLoginRequest | autoLoginFail, resultCode = ").append(resultCode).toString());
         long currentTimeMillis = System.currentTimeMillis();
         DataReportUtils.submitEvent("auto", "success", String.valueOf(resultCode), currentTimeMillis - startTime);
-        Commplatform.sOperationLocked = false;
+        Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-1);
     }
 
@@ -42,12 +42,12 @@ class Commplatform$18
         Logger.d("NdCommplatform", "autoLoginSuccess");
         long currentTimeMillis = System.currentTimeMillis();
         DataReportUtils.submitEvent("auto", "fail", String.valueOf(-12), currentTimeMillis - startTime);
-        Commplatform.sOperationLocked = false;
+        Commplatform.operationLocked = false;
         // A null result still counts as success; only storing the token and login state is
         // skipped.
         if (result != null)
         {
-            Commplatform.access$3800(commplatform, result.token, String.valueOf(result.expires));
+            commplatform.saveSession(result.token, String.valueOf(result.expires));
             SDKSharePreference.setOAuthToken(context, result.extToken);
             if (result.loginType == 1)
             {
@@ -69,7 +69,7 @@ class Commplatform$18
     @Override
     public void onCanceled(Object obj)
     {
-        Commplatform.sOperationLocked = false;
+        Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-12);
     }
 
@@ -78,7 +78,7 @@ class Commplatform$18
     {
         long currentTimeMillis = System.currentTimeMillis();
         DataReportUtils.submitEvent("auto", "fail", String.valueOf(code), currentTimeMillis - startTime);
-        Commplatform.sOperationLocked = false;
+        Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-1);
         return true;
     }
@@ -88,7 +88,7 @@ class Commplatform$18
     {
         long currentTimeMillis = System.currentTimeMillis();
         DataReportUtils.submitEvent("auto", "fail", String.valueOf(code), currentTimeMillis - startTime);
-        Commplatform.sOperationLocked = false;
+        Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-1);
     }
 
@@ -97,7 +97,7 @@ class Commplatform$18
     {
         long currentTimeMillis = System.currentTimeMillis();
         DataReportUtils.submitEvent("auto", "fail", String.valueOf(code), currentTimeMillis - startTime);
-        Commplatform.sOperationLocked = false;
+        Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-1);
     }
 
@@ -107,7 +107,7 @@ class Commplatform$18
         long currentTimeMillis = System.currentTimeMillis();
         // A timeout sends the same code, -23002, both to the data report and to the listener.
         DataReportUtils.submitEvent("auto", "fail", String.valueOf(-23002), currentTimeMillis - startTime);
-        Commplatform.sOperationLocked = false;
+        Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-23002);
     }
 

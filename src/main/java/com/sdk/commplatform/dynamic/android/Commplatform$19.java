@@ -32,10 +32,11 @@ class Commplatform$19
         Commplatform$19$1 downloadappcallback = new Commplatform$19$1(this);
         Intent intent = new Intent();
         intent.setClass(context, ProxyActivity.class);
-        // The intent is built with context but started from Commplatform.sContext. The callback is
+        // The intent is built with context but started from Commplatform.appContext. The callback is
         // registered after startActivity, and the page reports back through Commplatform$19$1.
         intent.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.DownloadAppActivity");
-        Commplatform.sContext.startActivity(intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Commplatform.appContext.startActivity(intent);
         DownloadAppActivity.setNdCommCallback(downloadappcallback);
     }
 

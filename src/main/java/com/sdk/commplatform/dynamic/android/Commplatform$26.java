@@ -35,7 +35,7 @@ class Commplatform$26
 	@Override
 	public void innerLoginSuccess(String uin, String sessionId) {
 		Logger.d("NdCommplatform", "uniPayAsyn -> login -> operationSuccess");
-		Commplatform.access$3800(this.platform, uin, sessionId);
+		this.platform.saveSession(uin, sessionId);
 	}
 
 	@Override
@@ -78,8 +78,8 @@ class Commplatform$26
 			SafeLog.printSafeLog("NdCommplatform", "uniPayAsyn | thirdSDK Reporting, amount=" + price + ", currency=" + currency, FilterMode.STRING);
 			// The amount and currency are joined with no separator. For example, 7.5 and "USD"
 			// give "7.5USD".
-			ProxyKochava.event(this.platform.kochavaContext, "IAP", price + currency);
-			ProxyAdjust.trackEvent(this.platform.adjustContext, SDKConfig.getInstance().getAdjustIapEventId(), price, currency);
+			ProxyKochava.event(this.platform.kochavaProxy, "IAP", price + currency);
+			ProxyAdjust.trackEvent(this.platform.adjustProxy, SDKConfig.getInstance().getAdjustIapEventId(), price, currency);
 			DataReportUtils.submitInterfaceEvent("gameSDKAPI", "uniPayAsyn", "success", 0L);
 			// The cast drops the fraction, so a total of 7.5 is submitted here as 7.
 			DataReportUtils.submitPayEvent("buy", "uniPayAsyn", "success", (long) price, this.buyInfo.getProductId(), this.buyInfo.getProductName(), "IAP", null, null, this.buyInfo.getProductPrice(), this.buyInfo.getCount(), this.buyInfo.getSerial(), "self");
@@ -110,7 +110,7 @@ class Commplatform$26
 	@Override
 	public void operationUnLock() {
 		// This clears the static lock so another payment can start.
-		Commplatform.payLocked = false;
+		Commplatform.operationLocked = false;
 		Logger.d("NdCommplatform", "uniPayAsyn | operationUnLock");
 	}
 }

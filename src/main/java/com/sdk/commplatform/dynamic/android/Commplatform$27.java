@@ -35,7 +35,7 @@ class Commplatform$27
 		Logger.d("NdCommplatform", "innerPay | InitSimpleFailed");
 		// The lock is released before the failure task is posted, so a new payment is not blocked
 		// by this failed one.
-		Commplatform.payLocked = false;
+		Commplatform.operationLocked = false;
 		Logger.d("NdCommplatform", "innerPay | operationUnLock");
 		this.platform.getActivity(this.context).runOnUiThread(new Commplatform$27$1(this));
 	}

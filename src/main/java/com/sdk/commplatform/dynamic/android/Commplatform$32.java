@@ -29,7 +29,7 @@ class Commplatform$32
 	public void InitSimpleFailed() {
 		// On failure only the pay lock is cleared and a fail event is sent. No listener is called
 		// from here.
-		Commplatform.payLocked = false;
+		Commplatform.operationLocked = false;
 		Logger.d("NdCommplatform", "subscribeBundle operationUnLock");
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "uniPayForCoin", "fail", 0L);
 	}

@@ -80,7 +80,7 @@ class Commplatform$33
   
   public void operationUnLock() {
     // Releases the shared lock whenever the login flow unlocks.
-    Commplatform.locked = false;
+    Commplatform.operationLocked = false;
     Logger.d("NdCommplatform", "operationUnLock");
   }
 }

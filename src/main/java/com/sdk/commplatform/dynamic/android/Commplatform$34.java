@@ -4,7 +4,7 @@ import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
- * This callback only releases Commplatform.locked. Success, end and inner-login events are
+ * This callback only releases Commplatform.operationLocked. Success, end and inner-login events are
  * ignored.
  */
 class Commplatform$34 implements OperationCallback
@@ -30,7 +30,7 @@ class Commplatform$34 implements OperationCallback
 
   public void operationUnLock()
   {
-    Commplatform.locked = false;
+    Commplatform.operationLocked = false;
     Logger.d("NdCommplatform", "operationUnLock");
   }
 }

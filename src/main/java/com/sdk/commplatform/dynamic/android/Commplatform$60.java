@@ -50,13 +50,13 @@ class Commplatform$60 implements OperationCallback {
         // them, not only success.
         commplatform.deletePayExtMap(payment.getTradeNo());
         commplatform.deletePayContextMap(payment.getTradeNo());
-        PayResult payResult = Commplatform.access$4400(commplatform, payData);
+        PayResult payResult = Commplatform.buildPayResult(commplatform, payData);
         if (resultCode == 0) {
             commplatform.insertAndSendRecord("0", payment.getTradeNo());
             commplatform.getActivity(context).runOnUiThread(new Commplatform$60$1(this, payResult));
             SafeLog.printSafeLog("NdCommplatform", "uniPayExt | thirdSDK Reporting, amount=" + payment.getAmount() + ", currency=" + payment.getCurrency(), FilterMode.STRING);
-            ProxyKochava.event(commplatform.kochavaTracker, "IAP", payment.getAmount() + payment.getCurrency());
-            ProxyAdjust.trackEvent(commplatform.adjustTracker, SDKConfig.getInstance().getAdjustIapEventId(), payment.getAmount(), payment.getCurrency());
+            ProxyKochava.event(commplatform.kochavaProxy, "IAP", payment.getAmount() + payment.getCurrency());
+            ProxyAdjust.trackEvent(commplatform.adjustProxy, SDKConfig.getInstance().getAdjustIapEventId(), payment.getAmount(), payment.getCurrency());
             DataReportUtils.submitInterfaceEvent("gameSDKAPI", "UniPayExt", "success", 0L);
             // The (long) cast drops any fractional part of the amount for this argument; the later
             // argument passes it unchanged.
@@ -95,7 +95,7 @@ class Commplatform$60 implements OperationCallback {
     @Override
     public void operationUnLock() {
         // Clears the static pay lock; no other method in this class resets it.
-        Commplatform.payLocked = false;
+        Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "uniPayExt -> operationUnLock");
     }
 
@@ -117,6 +117,6 @@ class Commplatform$60 implements OperationCallback {
     @Override
     public void innerLoginSuccess(String loginData, String loginExtra) {
         Logger.d("NdCommplatform", "uniPayExt -> login -> operationSuccess");
-        Commplatform.access$3800(commplatform, loginData, loginExtra);
+        commplatform.saveSession(loginData, loginExtra);
     }
 }

@@ -1,7 +1,7 @@
 package com.sdk.commplatform.dynamic.android;
 
 /**
- * Runnable passing the stored error code and the owner's listener to Commplatform.access$6100.
+ * Runnable passing the stored error code and the owner's listener to Commplatform.handleCheckPayError.
  */
 class Commplatform$64$1 implements Runnable {
     final Commplatform$64 owner;
@@ -14,6 +14,6 @@ class Commplatform$64$1 implements Runnable {
 
     @Override
     public void run() {
-        Commplatform.access$6100(owner.commplatform, owner.listener, errorCode);
+        Commplatform.handleCheckPayError(owner.platform, owner.listener, errorCode);
     }
 }

@@ -4,7 +4,7 @@ import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
 
 /**
  * Runnable passing the stored check-pay result model and the owner's listener to
- * Commplatform.access$6200.
+ * Commplatform.handleCheckPaySuccess.
  */
 class Commplatform$64$3 implements Runnable {
     final Commplatform$64 owner;
@@ -17,6 +17,6 @@ class Commplatform$64$3 implements Runnable {
 
     @Override
     public void run() {
-        Commplatform.access$6200(owner.commplatform, owner.listener, model);
+        Commplatform.handleCheckPaySuccess(owner.platform, owner.listener, model);
     }
 }

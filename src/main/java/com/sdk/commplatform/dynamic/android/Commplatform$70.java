@@ -18,7 +18,7 @@ class Commplatform$70 implements OperationCallback {
     @Override
     public void innerLoginSuccess(String ndUid, String expires) {
         Logger.d("NdCommplatform", "queryBills | innerLoginSuccess");
-        Commplatform.access$3800(this.platform, ndUid, expires);
+        this.platform.saveSession(ndUid, expires);
     }
 
     @Override

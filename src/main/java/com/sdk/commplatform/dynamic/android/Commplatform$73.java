@@ -63,7 +63,7 @@ class Commplatform$73 implements ValidTokenCallback {
         // Expiry is passed to access$3800 only when the server sent one. An empty value skips the
         // call, and the expiry below is read from preferences as it is.
         if (!StringUtil.isEmpty(expires)) {
-            Commplatform.access$3800(this.platform, this.token, expires);
+            this.platform.saveSession(this.token, expires);
         }
         // Apart from the token, every LoginInfo field is read from preferences rather than from
         // this response.

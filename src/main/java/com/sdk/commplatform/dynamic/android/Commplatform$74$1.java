@@ -46,7 +46,7 @@ class Commplatform$74$1 implements ClientLoginCallback {
         SDKSharePreference.setHwidSdkLoginAccountName(Commplatform.appContext, outer.platform.hwidAccountName);
         // The expiry in LoginInfo is read back from preferences after this call, not taken from
         // model.expires.
-        Commplatform.access$3800(outer.platform, model.token, String.valueOf(model.expires));
+        outer.platform.saveSession(model.token, String.valueOf(model.expires));
         LoginInfo loginInfo = new LoginInfo();
         loginInfo.setUserId(model.userID);
         loginInfo.setToken(model.token);

@@ -4,8 +4,8 @@ import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 class Commplatform$76$10 implements Runnable {
-    final Commplatform$76 outer;
-    Commplatform$76$10(Commplatform$76 outer) {
+    final SubGiftCallbackHandler outer;
+    Commplatform$76$10(SubGiftCallbackHandler outer) {
         this.outer = outer;
     }
 

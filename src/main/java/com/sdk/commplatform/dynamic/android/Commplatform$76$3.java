@@ -4,9 +4,9 @@ import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 class Commplatform$76$3 implements Runnable {
-    final Commplatform$76 outer;
+    final SubGiftCallbackHandler outer;
 
-    Commplatform$76$3(Commplatform$76 outer) {
+    Commplatform$76$3(SubGiftCallbackHandler outer) {
         this.outer = outer;
     }
 

@@ -13,6 +13,7 @@ class GetMyBundleOperationCallback implements OperationCallback {
     final CallbackListener listener;
 
     final Commplatform commplatform;
+    private boolean isSuccess;
 
     public GetMyBundleOperationCallback(Commplatform commplatform,
             CallbackListener listener) {
@@ -33,6 +34,7 @@ class GetMyBundleOperationCallback implements OperationCallback {
     public void operationSuccess(String sessionId, String liveTime,
             int resultCode) {
         Logger.d("NdCommplatform", "getMyBundle login -> operationSuccess");
+        isSuccess = true;
         // The session is updated first, and only then does the bundle query run with the listener.
         commplatform.onInnerLogin(sessionId, liveTime);
 
@@ -43,6 +45,9 @@ class GetMyBundleOperationCallback implements OperationCallback {
     @Override
     public void operationEnd() {
         Logger.d("NdCommplatform", "getMyBundle login -> operationEnd");
+        if (isSuccess) {
+            return;
+        }
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", "getMyBundle",
                 "fail",
                 0);

@@ -35,7 +35,7 @@ class SubscribeBundleInitCallback implements InitSimpleCallBack {
     public void InitSimpleFailed() {
         // Init failed, so doSubscribeBundle never runs. The lock is released here before -10 is
         // reported.
-        Commplatform.isOperationLocked = false;
+        Commplatform.operationLocked = false;
 
         Logger.d("NdCommplatform", "subscribeBundle operationUnLock");
         DataReportUtils.submitInterfaceEvent(

@@ -43,7 +43,7 @@ class SubscribeBundleOperationCallback implements OperationCallback {
 
     @Override
     public void operationUnLock() {
-        Commplatform.isOperationLocked = false;
+        Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "operationUnLock");
     }
 

@@ -6,13 +6,13 @@ import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
  * Stores the expiry, then calls the listener with 0, both on the UI thread. This order lets the
  * listener read the saved expiry.
  */
-class Commplatform$39$1
+class AuthSubExtSuccessRunnable
   implements Runnable
 {
-  final Commplatform$39 authSubCallback;
+  final AuthSubExtOperationCallback authSubCallback;
   final String expireTime;
 
-  Commplatform$39$1(Commplatform$39 authSubCallback, String expireTime)
+  AuthSubExtSuccessRunnable(AuthSubExtOperationCallback authSubCallback, String expireTime)
   {
     this.authSubCallback = authSubCallback;
     this.expireTime = expireTime;

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * result code for payModel.orderID and posts a Runnable to the UI thread. Only the 9997 retry in
  * createPayFail leaves isPaying set.
  */
-class Commplatform$80 implements CreatePayCallback {
+class PayFlow implements CreatePayCallback {
 	final Commplatform commplatform;
 	final Context context;
 	final CreatePayModel payModel;
@@ -43,7 +43,7 @@ class Commplatform$80 implements CreatePayCallback {
 	final CallbackListener listener;
 	final MiscCallbackListener.OnPayProcessListener payProcessListener;
 
-	Commplatform$80(final Commplatform paramCommplatform, final Context paramContext, final CreatePayModel paramCreatePayModel, final String s, final CallbackListener listener, final MiscCallbackListener.OnPayProcessListener payProcessListener, final CallbackListener callbackListener) {
+	PayFlow(final Commplatform paramCommplatform, final Context paramContext, final CreatePayModel paramCreatePayModel, final String s, final CallbackListener listener, final MiscCallbackListener.OnPayProcessListener payProcessListener, final CallbackListener callbackListener) {
 		this.commplatform = paramCommplatform;
 		this.context = paramContext;
 		this.payModel = paramCreatePayModel;
@@ -119,7 +119,7 @@ class Commplatform$80 implements CreatePayCallback {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, 3);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
-		commplatform.getActivity(context).runOnUiThread(new Commplatform$80$9(this));
+		commplatform.getActivity(context).runOnUiThread(new PayFailTask9(this));
 	}
 
 	/**
@@ -134,7 +134,7 @@ class Commplatform$80 implements CreatePayCallback {
 			Commplatform.isPaying = false;
 			commplatform.insertAndSendRecord("999", payModel.orderID);
 			PlatformTools.showToast(context, 3);
-			commplatform.getActivity(context).runOnUiThread(new Commplatform$80$6(this));
+			commplatform.getActivity(context).runOnUiThread(new PayFailTask6(this));
 			return;
 		}
 		String str1 = "";
@@ -186,7 +186,7 @@ class Commplatform$80 implements CreatePayCallback {
 				// thread, before the channel payment runs. ConsumeStreamId comes from cpParam and
 				// PayOrderID from extPaymentData.
 				if(this.callbackListener != null){
-					final PayResult result = Commplatform.access$4400(commplatform, resultModel.cpParam);
+					final PayResult result = Commplatform.buildPayResult(commplatform, resultModel.cpParam);
 					final OrderInfo info = new OrderInfo();
 					info.ConsumeStreamId = result.getConsumeStreamId();
 					info.PayOrderID = extPaymentData.oriderid;
@@ -205,13 +205,13 @@ class Commplatform$80 implements CreatePayCallback {
 			Logger.d("NdCommplatform", "extPaymentData = null");
 			commplatform.insertAndSendRecord("999", payModel.orderID);
 			PlatformTools.showToast(context, 3);
-			commplatform.getActivity(context).runOnUiThread(new Commplatform$80$8(this));
+			commplatform.getActivity(context).runOnUiThread(new PayFailTask8(this));
 		} catch (JSONException e) {
 			Commplatform.isPaying = false;
 			Logger.e("NdCommplatform", "createPaySuccess , e = " + e.getMessage());
 			commplatform.insertAndSendRecord("999", payModel.orderID);
 			PlatformTools.showToast(context, 3);
-			commplatform.getActivity(context).runOnUiThread(new Commplatform$80$7(this));
+			commplatform.getActivity(context).runOnUiThread(new PayFailTask7(this));
 		}
 	}
 
@@ -222,14 +222,14 @@ class Commplatform$80 implements CreatePayCallback {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, 3);
 		commplatform.insertAndSendRecord("-1", payModel.orderID);
-		commplatform.getActivity(context).runOnUiThread(new Commplatform$80$5(this));
+		commplatform.getActivity(context).runOnUiThread(new PayCancelTask(this));
 	}
 
 	public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString) {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, 3);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
-		commplatform.getActivity(context).runOnUiThread(new Commplatform$80$4(this));
+		commplatform.getActivity(context).runOnUiThread(new PayFailTask4(this));
 		return false;
 	}
 
@@ -237,20 +237,20 @@ class Commplatform$80 implements CreatePayCallback {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, 3);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
-		commplatform.getActivity(context).runOnUiThread(new Commplatform$80$3(this));
+		commplatform.getActivity(context).runOnUiThread(new PayFailTask3(this));
 	}
 
 	public void onHttpError(Object paramObject, int paramInt) {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, 3);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
-		commplatform.getActivity(context).runOnUiThread(new Commplatform$80$2(this));
+		commplatform.getActivity(context).runOnUiThread(new PayFailTask2(this));
 	}
 
 	public void onRequestTimeout(Object paramObject) {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, 3);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
-		commplatform.getActivity(context).runOnUiThread(new Commplatform$80$1(this));
+		commplatform.getActivity(context).runOnUiThread(new PayFailTask1(this));
 	}
 }

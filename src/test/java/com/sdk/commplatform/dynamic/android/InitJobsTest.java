@@ -1,0 +1,155 @@
+package com.sdk.commplatform.dynamic.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.ProxyActivity;
+import com.sdk.commplatform.R;
+import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
+import com.sdk.commplatform.entry.AppInfo;
+import com.sdk.commplatform.stub.PlatformBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** Init, the simple-init gate, checkVersion and validApp against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InitJobsTest {
+    private final PlatformBackend backend = new PlatformBackend();
+    private final AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
+    private Commplatform platform;
+    private Activity game;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("sdk.server", backend.start());
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        Commplatform.appContext = game;
+        platform = Commplatform.getInstance();
+        platform.appInfo = appInfo("1001", "key1");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static AppInfo appInfo(String appId, String appKey) {
+        AppInfo info = new AppInfo();
+        info.setAppId(appId);
+        info.setAppKey(appKey);
+        info.setChannelId("0");
+        return info;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private int init(AppInfo info, int button) throws InterruptedException {
+        platform.Init(game, info, code::set);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        await(() -> code.get() != Integer.MIN_VALUE);
+        return code.get();
+    }
+
+    @Test
+    public void initConfirmedReachesZero() throws Exception {
+        assertEquals(0, init(appInfo("1001", "key1"), DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void initRefusedReachesOne() throws Exception {
+        assertEquals(1, init(appInfo("1001", "key1"), DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    @Test
+    public void nativeInitFailureReachesTwo() throws Exception {
+        assertEquals(2, init(appInfo("1001", ""), DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void initFailsWhenBackendIsDown() throws Exception {
+        backend.stop();
+        assertEquals(2, init(appInfo("1001", "key1"), DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void simpleInitGatePassesAndFails() throws Exception {
+        final AtomicReference<String> result = new AtomicReference<>();
+        InitSimpleCallBack gate = new InitSimpleCallBack() {
+            @Override
+            public void InitSimpleSuccess() {
+                result.set("passed");
+            }
+
+            @Override
+            public void InitSimpleFailed() {
+                result.set("failed");
+            }
+        };
+        platform.appInfo = appInfo("", "");
+        platform.initSimple(gate);
+        await(() -> result.get() != null);
+        assertEquals("failed", result.get());
+        result.set(null);
+        platform.appInfo = appInfo("1001", "key1");
+        platform.initSimple(gate);
+        await(() -> result.get() != null);
+        assertEquals("passed", result.get());
+    }
+
+    @Test
+    public void checkVersionShowsUpdateForNewerVersion() throws Exception {
+        backend.publishAppVersion("1001", 7, backend.baseUrl() + "/game.apk", 2048, false);
+        platform.checkVersion(game);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(game.getString(R.string.sdk_app_update_message, "7", 2048), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void checkVersionWithoutNewerVersionOpensNoUpdateScreen() throws Exception {
+        final AtomicReference<Intent> started = new AtomicReference<>();
+        platform.checkVersion(game);
+        await(() -> started.updateAndGet(i -> i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(ProxyActivity.class.getName(), started.get().getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(ProxyActivity.class, started.get()).setup().get();
+        assertNotNull(screen.findViewById(R.id.sdk_no_update_ok));
+    }
+
+    @Test
+    public void validAppIsRefused() throws Exception {
+        platform.validApp(game, new CallbackListener<Object>() {
+            @Override
+            public void callback(int resultCode, Object data) {
+                code.set(resultCode);
+            }
+        });
+        await(() -> code.get() != Integer.MIN_VALUE);
+        assertEquals(-10, code.get());
+    }
+}

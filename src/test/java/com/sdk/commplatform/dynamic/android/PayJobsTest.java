@@ -1,0 +1,343 @@
+package com.sdk.commplatform.dynamic.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.webkit.WebView;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.MiscCallbackListener;
+import com.sdk.commplatform.ProxyActivity;
+import com.sdk.commplatform.R;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.android.database.RecordDataTable2Adapter;
+import com.sdk.commplatform.dynamic.android.ui.WebviewActivity;
+import com.sdk.commplatform.dynamic.java.http.pay.data.CreatePayModel;
+import com.sdk.commplatform.dynamic.java.http.pay.data.CreatePayResultModel;
+import com.sdk.commplatform.entry.AppInfo;
+import com.sdk.commplatform.entry.BuyInfo;
+import com.sdk.commplatform.entry.OrderInfo;
+import com.sdk.commplatform.entry.PayResult;
+import com.sdk.commplatform.entry.Payment;
+import com.sdk.commplatform.stub.PayHandlers;
+import com.sdk.commplatform.stub.PlatformBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** UniPay, uniPayAsyn, UniPayExt, channel pay and background SMS against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+    private final PlatformBackend backend = new PlatformBackend();
+    private final Commplatform platform = Commplatform.getInstance();
+    private Activity activity;
+
+    /** Every answer a pay listener of either kind heard, as "code" or "code data". */
+    static class Heard extends CallbackListener<Object> implements MiscCallbackListener.OnPayProcessListener {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        Object data;
+
+        @Override
+        public void callback(int code, Object data) {
+            this.data = data;
+            calls.add(code + (data == null ? "" : " data"));
+        }
+
+        @Override
+        public void finishPayProcess(int resultCode) {
+            calls.add(String.valueOf(resultCode));
+        }
+
+        String await() throws InterruptedException {
+            PayJobsTest.await(() -> !calls.isEmpty());
+            return calls.toString();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("sdk.server", backend.start());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Commplatform.appContext = activity.getApplicationContext();
+        Commplatform.mainActivity = activity;
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        platform.appInfo = appInfo("app1");
+        SDKSharePreference.setInitAppID(activity, "app1");
+        SDKSharePreference.setNonce(activity, "");
+        Commplatform.operationLocked = false;
+        Commplatform.isPaying = false;
+        Commplatform.isProcessing = false;
+        Commplatform.createPayCount = 0;
+        platform.rptPayResultRetryCount = 0;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static AppInfo appInfo(String appId) {
+        AppInfo info = new AppInfo();
+        info.setAppId(appId);
+        info.setAppKey(appId.isEmpty() ? "" : "key1");
+        info.setChannelId("0");
+        return info;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static BuyInfo buy(String serial) {
+        BuyInfo info = new BuyInfo();
+        info.setSerial(serial);
+        info.setProductId("gem");
+        info.setProductName("Gems");
+        info.setProductPrice(2.5);
+        info.setCount(2);
+        return info;
+    }
+
+    private static Payment payment(String tradeNo) {
+        Payment p = new Payment();
+        p.setTradeNo(tradeNo);
+        p.setAmount(4.99);
+        p.setCurrency("EUR");
+        p.setProductId("gem");
+        p.setSubject("Gems");
+        return p;
+    }
+
+    private String get(String pathOrUrl) throws Exception {
+        try (InputStream in = new URL(pathOrUrl.startsWith("http") ? pathOrUrl : backend.baseUrl() + pathOrUrl).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Shows the SDK screen started last. */
+    private ProxyActivity screen() throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(ProxyActivity.class, intent[0]).setup().get();
+    }
+
+    /** Plays the pay page's Pay button as its script does: its pay call, the answer to gamesdk, the end. */
+    private void payOnPage() throws Exception {
+        WebView web = screen().findViewById(R.id.sdk_webview);
+        WebviewActivity.JsInterface js = (WebviewActivity.JsInterface) shadowOf(web).getJavascriptInterface("gamesdk");
+        Matcher m = Pattern.compile("x\\.open\\('GET','([^']*)'").matcher(get(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(m.find());
+        String xml = get(m.group(1));
+        List<String> cpParam = PlatformBackend.values(xml, "cpParam");
+        js.operationSuccess(cpParam.isEmpty() ? "" : cpParam.get(0), "", Integer.parseInt(PlatformBackend.values(xml, "operResultCode").get(0)));
+        js.operationEnd();
+    }
+
+    /** The pay result code recorded and sent for the order, once the backend has it. */
+    private String recorded(String orderId) throws InterruptedException {
+        String[] code = new String[1];
+        await(() -> {
+            for (String body : backend.records) {
+                List<String> ids = PlatformBackend.values(body, "order_id");
+                if (ids.contains(orderId)) {
+                    code[0] = PlatformBackend.values(body, "result").get(ids.indexOf(orderId));
+                }
+            }
+            return code[0] != null;
+        });
+        return code[0];
+    }
+
+    @Test
+    public void uniPayAnswersThePageResultAndRecordsIt() throws Exception {
+        Heard unpaid = new Heard();
+        platform.UniPay(buy("s1"), activity, unpaid);
+        payOnPage();
+        assertEquals("[-18003]", unpaid.await());
+        assertEquals("99920502", recorded("s1"));
+        assertFalse(Commplatform.operationLocked);
+
+        Heard closed = new Heard();
+        platform.UniPay(buy("s2"), activity, closed);
+        WebView web = screen().findViewById(R.id.sdk_webview);
+        ((WebviewActivity.JsInterface) shadowOf(web).getJavascriptInterface("gamesdk")).operationEnd();
+        assertEquals("[-18004]", closed.await());
+        assertEquals("-1", recorded("s2"));
+        assertFalse(Commplatform.operationLocked);
+
+        PayHandlers.setPaid(backend, "s3");
+        Heard paid = new Heard();
+        platform.UniPay(buy("s3"), activity, paid);
+        payOnPage();
+        assertEquals("[0]", paid.await());
+        assertEquals("0", recorded("s3"));
+
+        platform.appInfo = appInfo("");
+        Heard initFailed = new Heard();
+        platform.UniPay(buy("s4"), activity, initFailed);
+        assertEquals("[-18003]", initFailed.await());
+        assertEquals("999", recorded("s4"));
+        assertFalse(Commplatform.operationLocked);
+    }
+
+    @Test
+    public void uniPayAsynMapsPendingCodes() throws Exception {
+        int[] codes = {20504, 20505, 20502};
+        String[] heard = {"[-6004]", "[-4004]", "[-18003]"};
+        for (int i = 0; i < codes.length; i++) {
+            Heard h = new Heard();
+            platform.uniPayAsyn(buy("a" + i), activity, h);
+            WebView web = screen().findViewById(R.id.sdk_webview);
+            WebviewActivity.JsInterface js = (WebviewActivity.JsInterface) shadowOf(web).getJavascriptInterface("gamesdk");
+            js.operationSuccess("", "", codes[i]);
+            js.operationEnd();
+            assertEquals(heard[i], h.await());
+            assertFalse(Commplatform.operationLocked);
+        }
+        assertEquals("99920502", recorded("a2"));
+    }
+
+    /** The record code $25, $26 and $60 send for each page result code, and $60's listener codes. */
+    @Test
+    public void pageResultCodesMapToRecordCodes() throws Exception {
+        int[] codes = {0, 1, 901, 902, -1, 7};
+        String[] records = {"0", "001", "901", "902", "999", "9997"};
+        for (int i = 0; i < codes.length; i++) {
+            new Commplatform$25(platform, 0, buy("u" + i), activity, new Heard()).operationSuccess("", "", codes[i]);
+            new Commplatform$26(platform, 0, buy("y" + i), activity, new Heard()).operationSuccess("", "", codes[i]);
+            new Commplatform$60(platform, 0, payment("e" + i), activity, new Heard()).operationSuccess("", "", codes[i]);
+        }
+        for (int i = 0; i < codes.length; i++) {
+            assertEquals(records[i], recorded("u" + i));
+            assertEquals(records[i], recorded("y" + i));
+            assertEquals(records[i], recorded("e" + i));
+        }
+        int[] extCodes = {20502, 20832, 5};
+        String[] extHeard = {"[1001 data]", "[1004 data]", "[-18003 data]"};
+        String[] extRecords = {"20502", "20832", "9995"};
+        for (int i = 0; i < extCodes.length; i++) {
+            Heard h = new Heard();
+            new Commplatform$60(platform, 0, payment("x" + i), activity, h).operationSuccess("{\"consumeStreamId\":\"c\"}", "", extCodes[i]);
+            assertEquals(extHeard[i], h.await());
+            assertEquals("c", ((PayResult) h.data).getConsumeStreamId());
+            assertEquals(extRecords[i], recorded("x" + i));
+        }
+    }
+
+    @Test
+    public void uniPayExtConfirmsOnItsPage() throws Exception {
+        Heard unpaid = new Heard();
+        platform.UniPayExt(payment("t1"), activity, unpaid);
+        ProxyActivity page = screen();
+        page.findViewById(R.id.sdk_unipay_ext_sms).performClick();
+        page.findViewById(R.id.sdk_unipay_ext_pay).performClick();
+        assertEquals("[1001 data]", unpaid.await());
+        assertEquals("20502", recorded("t1"));
+        assertEquals("", backend.orders.get("t1").get("smsTo"));
+        assertFalse(Commplatform.operationLocked);
+        assertEquals("not paid", RecordDataTable2Adapter.queryByName(activity, "directpay").get(0).getAsString("description"));
+
+        PayHandlers.setPaid(backend, "t2");
+        Heard paid = new Heard();
+        platform.UniPayExt(payment("t2"), activity, paid);
+        screen().findViewById(R.id.sdk_unipay_ext_pay).performClick();
+        assertEquals("[0 data]", paid.await());
+        assertEquals("t2", ((PayResult) paid.data).getConsumeStreamId());
+
+        Heard cancelled = new Heard();
+        platform.UniPayExt(payment("t3"), activity, cancelled);
+        screen().findViewById(R.id.sdk_unipay_ext_cancel).performClick();
+        assertEquals("[-18004]", cancelled.await());
+        assertEquals("-1", recorded("t3"));
+        assertFalse(Commplatform.operationLocked);
+    }
+
+    /** Create pay (with the nonce retry), then each channel answers unpaid and the result is reported. */
+    @Test
+    public void thirdPayRunsTheChannelOfTheCreatedOrder() throws Exception {
+        String[] providers = {"100060", "100000", "100083"};
+        for (int i = 0; i < providers.length; i++) {
+            Heard order = new Heard();
+            Heard pay = new Heard();
+            platform.thirdPay(buy("o" + i), providers[i], activity, order, pay);
+            assertEquals("[-18003]", pay.await());
+            assertEquals("[0 data]", order.calls.toString());
+            assertNotNull(((OrderInfo) order.data).PayOrderID);
+            assertEquals("CS-o" + i, ((OrderInfo) order.data).ConsumeStreamId);
+            assertEquals("999-1", recorded("o" + i));
+            assertFalse(Commplatform.isPaying);
+            assertFalse(Commplatform.isProcessing);
+            assertEquals(0, Commplatform.createPayCount);
+        }
+        for (String id : new String[] {"o0", "o1", "o2"}) {
+            await(() -> "-1".equals(backend.orders.get(id).get("payResult")));
+        }
+        // MM then shows its pay record page.
+        Intent record = null;
+        for (Intent next; (next = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+            record = next.getBooleanExtra("ispayrecord", false) ? next : record;
+        }
+        assertEquals("o1", record.getStringExtra("orderid"));
+    }
+
+    /** 9997 gets one retry of create pay and one resend of the report; a second 9997 ends each. */
+    @Test
+    public void nonceRetriesAreCountedOnce() throws Exception {
+        CreatePayModel model = new CreatePayModel();
+        model.orderID = "n1";
+        CreatePayResultModel refused = new CreatePayResultModel();
+        refused.operResultCode = 9997;
+        Heard pay = new Heard();
+        Commplatform.isPaying = true;
+        Commplatform.createPayCount = 1;
+        new PayFlow(platform, activity, model, "thirdPay", pay, null, null).createPayFail(refused);
+        assertEquals(0, Commplatform.createPayCount);
+        assertFalse(Commplatform.isPaying);
+        assertEquals("[-18003]", pay.await());
+
+        platform.rptPayResultRetryCount = 1;
+        new Commplatform$92(platform, activity, "n1", "x").rptPayResultFailed(null, 9997);
+        assertEquals(0, platform.rptPayResultRetryCount);
+
+        SDKSharePreference.setNonce(activity, "stale");
+        platform.sendRptPayResultReq("n2", "0", activity);
+        await(() -> backend.orders.containsKey("n2") && "0".equals(backend.orders.get("n2").get("payResult")));
+        assertEquals(0, platform.rptPayResultRetryCount);
+    }
+
+    @Test
+    public void backgroundSmsReportsTheSendOutcome() throws Exception {
+        int[] results = {Activity.RESULT_OK, SmsManager.RESULT_ERROR_GENERIC_FAILURE};
+        String[] heard = {"[0]", "[-1]"};
+        for (int i = 0; i < results.length; i++) {
+            Heard h = new Heard();
+            platform.sendMsgInBackgroud(activity, "10086", "pay", h);
+            shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(activity, results[i], null);
+            assertEquals(heard[i], h.await());
+        }
+    }
+}
