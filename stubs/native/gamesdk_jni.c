@@ -17,7 +17,6 @@
 static char app_id[256];
 static char app_key[256];
 static char channel_id[256];
-static int init_done;
 static unsigned int generation;
 
 static void copy_string(JNIEnv *env, jstring s, char *out, size_t size)
@@ -89,7 +88,6 @@ static int remember(JNIEnv *env, jstring appId, jstring appKey, jstring channelI
     memcpy(app_id, id, sizeof(id));
     memcpy(app_key, key, sizeof(key));
     copy_string(env, channelId, channel_id, sizeof(channel_id));
-    init_done = 1;
     return 1;
 }
 
@@ -109,7 +107,7 @@ JNIEXPORT jint JNICALL Java_com_sdk_commplatform_dynamic_android_utils_JniUtils_
         JNIEnv *env, jclass cls, jstring appId, jstring appKey, jstring channelId, jstring userId,
         jstring secret, jstring jniDbDir, jstring wifiProxy)
 {
-    if (!remember(env, appId, appKey, channelId) && !init_done) {
+    if (!remember(env, appId, appKey, channelId)) {
         callback(env, "initSimpleCallbackFailure", "appId or appKey is empty", -1, 1);
         return -1;
     }

@@ -55,8 +55,8 @@ public class GameCenter {
     }
 
     public static void login(Context context, final LoginListener listener) {
-        final String[] signedIn = SignInStandIn.issueToken();
-        if (!bound || signedIn == null) {
+        final String[] signedIn = bound ? SignInStandIn.issueToken() : null;
+        if (signedIn == null) {
             answer(listener, 1, null, null, 0);
             return;
         }

@@ -52,15 +52,13 @@ public class SignInStandIn {
     /** The JSON answer of a facade API: a login gives a new token, getUserInfo the profile. */
     static synchronized String answer(int api) {
         try {
-            String[] signedIn = issueToken();
-            if (signedIn == null || (api != PartnerFacade.API_LOGIN && api != PartnerFacade.API_GET_USER_INFO)) {
+            if (userId == null || (api != PartnerFacade.API_LOGIN && api != PartnerFacade.API_GET_USER_INFO)) {
                 return new JSONObject().put("resultCode", "000199").toString();
             }
             JSONObject result = new JSONObject().put("resultCode", "000000").put("accountName", accountName);
             if (api == PartnerFacade.API_LOGIN) {
-                return result.put("userId", userId).put("token", signedIn[2]).toString();
+                return result.put("userId", userId).put("token", issueToken()[2]).toString();
             }
-            TOKENS.remove(signedIn[2]);
             return result.put("uid", userId).put("nickname", nickname).put("portrait", "").toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -104,7 +104,6 @@ class Commplatform$17
         Bundle bundle = new Bundle();
         bundle.putString("url", stringbuffer.toString());
         intent.putExtras(bundle);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Commplatform.appContext.startActivity(intent);
         // The page's results come back through this callback, not to loginListener directly; in
         // that path its operationUnLock is what clears sOperationLocked.

@@ -35,7 +35,6 @@ class Commplatform$19
         // The intent is built with context but started from Commplatform.appContext. The callback is
         // registered after startActivity, and the page reports back through Commplatform$19$1.
         intent.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.DownloadAppActivity");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Commplatform.appContext.startActivity(intent);
         DownloadAppActivity.setNdCommCallback(downloadappcallback);
     }

@@ -1049,7 +1049,6 @@ public class Commplatform {
             return;
         }
         operationLocked = true;
-        getActivity(context);
         payMap.put(buyInfo.getSerial(), buyInfo);
         payContextMap.put(buyInfo.getSerial(), context);
         initSimple(new Commplatform$27(this, buyInfo, context, listener, kind, callback));
@@ -1062,7 +1061,7 @@ public class Commplatform {
                 "count", String.valueOf(buyInfo.getCount()), "token", token, "appID", SDKSharePreference.getInitAppID(appContext));
         Intent intent = new Intent();
         intent.setClass(context, ProxyActivity.class);
-        intent.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.WebviewActivity");
+        intent.putExtra(ProxyActivity.EXTRA_CLASS, WebviewActivity.class.getName());
         intent.putExtra("url", url);
         context.startActivity(intent);
         WebviewActivity.setNdCommCallback(callback);
@@ -1087,13 +1086,12 @@ public class Commplatform {
             return;
         }
         operationLocked = true;
-        getActivity(context);
         payExtMap.put(payment.getTradeNo(), payment);
         payContextMap.put(payment.getTradeNo(), context);
         UniPayExtPageActivity.setPayment(payment, new Commplatform$60(this, System.currentTimeMillis(), payment, context, listener));
         Intent intent = new Intent();
         intent.setClass(context, ProxyActivity.class);
-        intent.putExtra("extra.class", UniPayExtPageActivity.class.getName());
+        intent.putExtra(ProxyActivity.EXTRA_CLASS, UniPayExtPageActivity.class.getName());
         context.startActivity(intent);
     }
 
@@ -1140,7 +1138,6 @@ public class Commplatform {
             return;
         }
         isPaying = true;
-        getActivity(context);
         SDKSharePreference.setProvideId(context, providerId);
         CreatePayModel model = new CreatePayModel();
         model.orderID = buyInfo.getSerial();
@@ -1264,7 +1261,6 @@ public class Commplatform {
 
     /** Sends a text message in the background; the listener hears 0 once sent, -1 when not. */
     public void sendMsgInBackgroud(Context context, String address, String text, CallbackListener listener) {
-        getActivity(context);
         SmsSender.send(context, address, text, new SendSmsStatusCallback(this, System.currentTimeMillis(), context, listener));
     }
 

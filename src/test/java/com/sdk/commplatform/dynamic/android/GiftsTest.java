@@ -54,7 +54,7 @@ public class GiftsTest {
     public void setUp() throws Exception {
         System.setProperty("sdk.server", backend.start());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Commplatform.appContext = activity.getApplicationContext();
+        Commplatform.appContext = activity;
         SDKSharePreference.setInitAppID(activity, "app1");
         login("ann");
         GiftHandlers.publishGift(backend, "app1", "g1", "Sword", 1, false);

@@ -20,6 +20,7 @@ import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.ProxyActivity;
 import com.sdk.commplatform.R;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.android.ui.AutoLoginActivity;
 import com.sdk.commplatform.dynamic.android.ui.WebviewActivity;
 import com.sdk.commplatform.entry.AppInfo;
 import com.sdk.commplatform.entry.ClientLogin4HiGameEnum;
@@ -43,6 +44,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -66,10 +68,9 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         System.setProperty("sdk.server", backend.start());
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        Commplatform.appContext = game.getApplicationContext();
+        Commplatform.appContext = game;
         Commplatform.mainActivity = game;
         Commplatform.currentActivity = game;
         Commplatform.operationLocked = false;
@@ -180,6 +181,7 @@ public class LoginJobsTest {
         assertEquals(0, result());
         platform.Login(game, code::set);
         nextScreen();
+        ShadowLooper.idleMainLooper(AutoLoginActivity.SWITCH_WINDOW_MS, TimeUnit.MILLISECONDS);
         assertEquals(0, result());
         assertEquals(LoginStatus.GuestLogin.toString(), status());
         assertFalse(Commplatform.operationLocked);

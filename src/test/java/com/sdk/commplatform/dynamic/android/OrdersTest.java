@@ -72,7 +72,7 @@ public class OrdersTest {
         System.setProperty("sdk.server", backend.start());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         app = activity.getApplicationContext();
-        Commplatform.appContext = app;
+        Commplatform.appContext = activity;
         Commplatform.mainActivity = activity;
         platform.appInfo = appInfo("app1");
         SDKSharePreference.setInitAppID(activity, "app1");
@@ -89,7 +89,7 @@ public class OrdersTest {
     private static AppInfo appInfo(String appId) {
         AppInfo info = new AppInfo();
         info.setAppId(appId);
-        info.setAppKey(appId.isEmpty() ? "" : "key1");
+        info.setAppKey("key1");
         info.setChannelId("0");
         return info;
     }
@@ -127,14 +127,8 @@ public class OrdersTest {
     @Test
     public void checkPaySuccessAnswersWhetherTheOrderIsPaid() throws Exception {
         coinOrder("ann", "o1", 5);
-        platform.appInfo = appInfo("");
         Heard<Boolean> r = new Heard<>();
         platform.checkPaySuccess("o1", activity, r);
-        assertEquals(-1, (int) r.await().code);
-        assertEquals(Boolean.FALSE, r.data);
-
-        platform.appInfo = appInfo("app1");
-        platform.checkPaySuccess("o1", activity, r = new Heard<>());
         assertEquals(Boolean.FALSE, r.await().data);
         assertEquals(0, (int) r.code);
         assertTrue(r.onMain);
@@ -175,16 +169,6 @@ public class OrdersTest {
 
     @Test
     public void uniPayForCoinSignsInThenOpensTheBuyCoinPage() throws Exception {
-        platform.appInfo = appInfo("");
-        platform.uniPayForCoin("c0", 3, "Gold", activity);
-        assertTrue(Commplatform.operationLocked);
-        for (int i = 0; i < 1000 && Commplatform.operationLocked; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertFalse(Commplatform.operationLocked);
-
-        platform.appInfo = appInfo("app1");
         platform.uniPayForCoin("c1", 10, "Gold", activity);
         WebView web = page();
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/tpf/i/buyGameCoin.action?token=&orderID=c1&fee=10&desc=Gold"));

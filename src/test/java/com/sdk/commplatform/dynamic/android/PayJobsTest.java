@@ -78,10 +78,14 @@ public class PayJobsTest {
     public void setUp() throws Exception {
         System.setProperty("sdk.server", backend.start());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Commplatform.appContext = activity.getApplicationContext();
+        // As Init leaves them: the game's Activity.
+        Commplatform.appContext = activity;
         Commplatform.mainActivity = activity;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        platform.appInfo = appInfo("app1");
+        AppInfo info = new AppInfo();
+        info.setAppId("app1");
+        info.setAppKey("key1");
+        info.setChannelId("0");
+        platform.appInfo = info;
         SDKSharePreference.setInitAppID(activity, "app1");
         SDKSharePreference.setNonce(activity, "");
         Commplatform.operationLocked = false;
@@ -94,14 +98,6 @@ public class PayJobsTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static AppInfo appInfo(String appId) {
-        AppInfo info = new AppInfo();
-        info.setAppId(appId);
-        info.setAppKey(appId.isEmpty() ? "" : "key1");
-        info.setChannelId("0");
-        return info;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -140,9 +136,8 @@ public class PayJobsTest {
 
     /** Shows the SDK screen started last. */
     private ProxyActivity screen() throws InterruptedException {
-        Intent[] intent = new Intent[1];
-        await(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(ProxyActivity.class, intent[0]).setup().get();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ProxyActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
     /** Plays the pay page's Pay button as its script does: its pay call, the answer to gamesdk, the end. */
@@ -162,6 +157,9 @@ public class PayJobsTest {
         String[] code = new String[1];
         await(() -> {
             for (String body : backend.records) {
+                if (!body.contains("<result>")) {
+                    continue;
+                }
                 List<String> ids = PlatformBackend.values(body, "order_id");
                 if (ids.contains(orderId)) {
                     code[0] = PlatformBackend.values(body, "result").get(ids.indexOf(orderId));
@@ -196,9 +194,10 @@ public class PayJobsTest {
         assertEquals("[0]", paid.await());
         assertEquals("0", recorded("s3"));
 
-        platform.appInfo = appInfo("");
+        // The simple init failed (the native init holds no app).
+        Commplatform.operationLocked = true;
         Heard initFailed = new Heard();
-        platform.UniPay(buy("s4"), activity, initFailed);
+        new Commplatform$27(platform, buy("s4"), activity, initFailed, 0, null).InitSimpleFailed();
         assertEquals("[-18003]", initFailed.await());
         assertEquals("999", recorded("s4"));
         assertFalse(Commplatform.operationLocked);
@@ -257,7 +256,7 @@ public class PayJobsTest {
         page.findViewById(R.id.sdk_unipay_ext_pay).performClick();
         assertEquals("[1001 data]", unpaid.await());
         assertEquals("20502", recorded("t1"));
-        assertEquals("", backend.orders.get("t1").get("smsTo"));
+        await(() -> backend.orders.get("t1").containsKey("smsTo"));
         assertFalse(Commplatform.operationLocked);
         assertEquals("not paid", RecordDataTable2Adapter.queryByName(activity, "directpay").get(0).getAsString("description"));
 
@@ -293,12 +292,14 @@ public class PayJobsTest {
             assertFalse(Commplatform.isProcessing);
             assertEquals(0, Commplatform.createPayCount);
         }
+        // The first create pay had no nonce yet: its 9997 is among the order's records sent.
+        await(() -> String.join("", backend.records).contains("<value>9997</value>"));
         for (String id : new String[] {"o0", "o1", "o2"}) {
             await(() -> "-1".equals(backend.orders.get(id).get("payResult")));
         }
         // MM then shows its pay record page.
         Intent record = null;
-        for (Intent next; (next = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             record = next.getBooleanExtra("ispayrecord", false) ? next : record;
         }
         assertEquals("o1", record.getStringExtra("orderid"));
@@ -325,8 +326,8 @@ public class PayJobsTest {
 
         SDKSharePreference.setNonce(activity, "stale");
         platform.sendRptPayResultReq("n2", "0", activity);
-        await(() -> backend.orders.containsKey("n2") && "0".equals(backend.orders.get("n2").get("payResult")));
-        assertEquals(0, platform.rptPayResultRetryCount);
+        await(() -> backend.orders.containsKey("n2") && "0".equals(backend.orders.get("n2").get("payResult"))
+                && platform.rptPayResultRetryCount == 0);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class SubscriptionJobsTest {
     public void setUp() throws Exception {
         System.setProperty("sdk.server", backend.start());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Commplatform.appContext = activity.getApplicationContext();
+        Commplatform.appContext = activity;
         AppInfo info = new AppInfo();
         info.setAppId("app1");
         info.setAppKey("key1");

@@ -1,6 +1,8 @@
 package com.sdk.commplatform.dynamic.android.ui;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,12 +14,14 @@ import com.sdk.commplatform.dynamic.java.impl.CommPlatformImpl;
 import com.sdk.commplatform.entry.LoginStatus;
 
 /**
- * The auto-login page: it logs in again with the stored session while it shows the account and,
- * when the intent's "showSwitch" is set, offers to switch account (and a guest to become an
- * account). The page ends once: with the login's result, a button, or closing it (autoLoginFail
+ * The auto-login page: it shows the account and logs in again with the stored session. When the
+ * intent's "showSwitch" is set it first offers, for SWITCH_WINDOW_MS, to switch account (and a
+ * guest to become an account). The page ends once: with the login's result, a button, or closing it (autoLoginFail
  * -12); each end closes it and calls unLocked first.
  */
 public class AutoLoginActivity extends ProxyScreen implements AutoLoginCallback {
+    /** How long the player may switch account before the login starts. */
+    public static final long SWITCH_WINDOW_MS = 2000;
     private static AutoLoginAndSwitchAccountCallBack callback;
 
     private AutoLoginAndSwitchAccountCallBack pageCallback;
@@ -55,7 +59,15 @@ public class AutoLoginActivity extends ProxyScreen implements AutoLoginCallback 
                 }
             }
         });
-        CommPlatformImpl.getInstance().autoLogin(SDKSharePreference.getSessionID(that), this);
+        final AutoLoginCallback result = this;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!ended) {
+                    CommPlatformImpl.getInstance().autoLogin(SDKSharePreference.getSessionID(that), result);
+                }
+            }
+        }, showSwitch ? SWITCH_WINDOW_MS : 0);
     }
 
     /** Closes the page and unlocks, once; false when the page already ended. */

@@ -145,6 +145,7 @@ public class CommPlatformImpl {
         }
         return sb.append("</records>").toString().getBytes(StandardCharsets.UTF_8);
     }
+    // ---- end init ----
 
     // ---- pay ----
 
