@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -222,8 +223,12 @@ public class SubscriptionJobsTest {
         Heard<Object> paid = new Heard<>();
         platform.checkAppSubscription(activity, paid);
         assertEquals("[0 0]", paid.await());
-        ShadowLooper.idleMainLooper();
-        assertEquals("app1_ann", activity.getSharedPreferences("gamesdk_prefs", 0).getString("checkSubscribe", null));
+        // the check is stored on the request's thread after the listener has heard
+        SharedPreferences prefs = activity.getSharedPreferences("gamesdk_prefs", 0);
+        for (int i = 0; i < 100 && prefs.getString("checkSubscribe", null) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("app1_ann", prefs.getString("checkSubscribe", null));
     }
 
     @Test
