@@ -1,102 +1,97 @@
 package com.sdk.commplatform.dynamic.android;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.sdk.commplatform.CallbackListener;
-import com.sdk.commplatform.OnInitCompleteListener;
-import com.sdk.commplatform.entry.AppInfo;
-import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
-import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
-import com.sdk.commplatform.dynamic.java.http.login.data.ExtSDKInfo;
-import com.sdk.commplatform.dynamic.java.log.Logger;
-
-import android.content.Intent;
-import android.net.Uri;
-import com.sdk.commplatform.ProxyActivity;
-import com.sdk.commplatform.dynamic.android.config.PlatformTools;
-import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
-import com.sdk.commplatform.dynamic.android.ui.UnsubVipDialog;
-import com.sdk.commplatform.dynamic.android.ui.WebviewActivity;
-import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
-import com.sdk.commplatform.dynamic.java.http.ServerUrl;
-import com.sdk.commplatform.dynamic.java.http.pkg.callback.GetPkgInfoCallback;
-import com.sdk.commplatform.dynamic.java.http.pkg.callback.QuerySubscriptionCallback;
-import com.sdk.commplatform.dynamic.java.http.pkg.callback.SubPremiumPkgCallback;
-import com.sdk.commplatform.dynamic.java.http.pkg.data.SubPremiumPkgModel;
-import com.sdk.commplatform.dynamic.java.impl.CommPlatformImpl;
-import com.sdk.commplatform.entry.BundleList;
-import com.sdk.commplatform.entry.GiftList;
-
-import com.huawei.higame.impl.GameCenter;
-import com.sdk.commplatform.MiscCallbackListener;
-import com.sdk.commplatform.dynamic.android.partner.PartnerFacade;
-import com.sdk.commplatform.dynamic.android.ui.AutoLoginActivity;
-import com.sdk.commplatform.dynamic.android.utils.StringUtil;
-import com.sdk.commplatform.dynamic.java.http.login.callback.ClientLoginCallback;
-import com.sdk.commplatform.dynamic.java.http.login.data.GuestLoginModel;
-import com.sdk.commplatform.entry.LoginStatus;
-import com.sdk.commplatform.entry.UserProfile;
-import java.util.HashMap;
-import com.sdk.commplatform.dynamic.android.utils.JniUtilsWrapper;
-import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
-
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.higame.impl.GameCenter;
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.MiscCallbackListener;
+import com.sdk.commplatform.OnInitCompleteListener;
+import com.sdk.commplatform.ProxyActivity;
+import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.database.ActiveRecordTableAdapter;
 import com.sdk.commplatform.dynamic.android.database.AdPicTableAdapter;
 import com.sdk.commplatform.dynamic.android.database.RecordDataExTableAdapter;
 import com.sdk.commplatform.dynamic.android.database.RecordDataTable2Adapter;
-import com.sdk.commplatform.dynamic.android.partner.PartnerFacade;
-import com.sdk.commplatform.dynamic.android.receiver.NetworkChangeReceiver;
-import com.sdk.commplatform.dynamic.android.ui.UpdateDialogs;
-import com.sdk.commplatform.dynamic.android.ui.permission.PermissionDialog;
-import com.sdk.commplatform.dynamic.android.update.FileDownloader;
-import com.sdk.commplatform.dynamic.android.utils.StringUtil;
-import com.sdk.commplatform.dynamic.java.http.HttpHeadConfig;
-import com.sdk.commplatform.dynamic.java.http.ads.data.AdShowModel;
-import com.sdk.commplatform.dynamic.java.http.login.data.InitResultModel;
-import com.sdk.commplatform.dynamic.java.http.login.data.UpdateUiInfo;
-import com.sdk.commplatform.dynamic.java.http.pkg.callback.RequestCallback;
-import com.sdk.commplatform.dynamic.java.http.recorddata.data.RecordDataExReqModel;
-import com.sdk.commplatform.dynamic.java.http.recorddata.data.RecordModelEx;
-import com.sdk.commplatform.dynamic.java.impl.CommPlatformImpl;
-import com.sdk.commplatform.framework.util.SdkUtils;
-import com.sdk.commplatform.stub.PartnerFacadeStandIn;
-import java.io.File;
-import java.util.Collections;
-import java.util.Timer;
-
 import com.sdk.commplatform.dynamic.android.extsdk.ExtPaymentData;
+import com.sdk.commplatform.dynamic.android.partner.PartnerFacade;
 import com.sdk.commplatform.dynamic.android.partner.callback.OnInvokeAPIListener;
+import com.sdk.commplatform.dynamic.android.receiver.NetworkChangeReceiver;
 import com.sdk.commplatform.dynamic.android.sms.SmsSender;
 import com.sdk.commplatform.dynamic.android.tools.AES;
 import com.sdk.commplatform.dynamic.android.tools.AESKEY;
+import com.sdk.commplatform.dynamic.android.ui.AutoLoginActivity;
+import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
+import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
 import com.sdk.commplatform.dynamic.android.ui.UniPayExtPageActivity;
+import com.sdk.commplatform.dynamic.android.ui.UnsubVipDialog;
+import com.sdk.commplatform.dynamic.android.ui.UpdateDialogs;
+import com.sdk.commplatform.dynamic.android.ui.WebviewActivity;
+import com.sdk.commplatform.dynamic.android.ui.permission.PermissionDialog;
+import com.sdk.commplatform.dynamic.android.update.FileDownloader;
+import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
+import com.sdk.commplatform.dynamic.android.utils.JniUtilsWrapper;
+import com.sdk.commplatform.dynamic.android.utils.StringUtil;
+import com.sdk.commplatform.dynamic.java.http.HttpHeadConfig;
+import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.http.ads.data.AdShowModel;
+import com.sdk.commplatform.dynamic.java.http.login.callback.ClientLoginCallback;
+import com.sdk.commplatform.dynamic.java.http.login.data.ExtSDKInfo;
+import com.sdk.commplatform.dynamic.java.http.login.data.GuestLoginModel;
+import com.sdk.commplatform.dynamic.java.http.login.data.InitResultModel;
+import com.sdk.commplatform.dynamic.java.http.login.data.UpdateUiInfo;
 import com.sdk.commplatform.dynamic.java.http.pay.callback.DirectPayResultCallback;
 import com.sdk.commplatform.dynamic.java.http.pay.callback.SendSmsToActivityCallback;
+import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
 import com.sdk.commplatform.dynamic.java.http.pay.data.CreatePayModel;
 import com.sdk.commplatform.dynamic.java.http.pay.data.CreatePayResultModel;
 import com.sdk.commplatform.dynamic.java.http.pay.data.UnipayExtResultModel;
+import com.sdk.commplatform.dynamic.java.http.pkg.callback.GetPkgInfoCallback;
+import com.sdk.commplatform.dynamic.java.http.pkg.callback.QuerySubscriptionCallback;
+import com.sdk.commplatform.dynamic.java.http.pkg.callback.RequestCallback;
+import com.sdk.commplatform.dynamic.java.http.pkg.callback.SubPremiumPkgCallback;
+import com.sdk.commplatform.dynamic.java.http.pkg.data.SubPremiumPkgModel;
+import com.sdk.commplatform.dynamic.java.http.recorddata.data.RecordDataExReqModel;
+import com.sdk.commplatform.dynamic.java.http.recorddata.data.RecordModelEx;
+import com.sdk.commplatform.dynamic.java.impl.CommPlatformImpl;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+import com.sdk.commplatform.entry.AppInfo;
+import com.sdk.commplatform.entry.BundleList;
 import com.sdk.commplatform.entry.BuyInfo;
+import com.sdk.commplatform.entry.GiftList;
+import com.sdk.commplatform.entry.LoginStatus;
 import com.sdk.commplatform.entry.PayResult;
 import com.sdk.commplatform.entry.Payment;
+import com.sdk.commplatform.entry.UserProfile;
+import com.sdk.commplatform.framework.util.SdkUtils;
+import com.sdk.commplatform.stub.PartnerFacadeStandIn;
+
+import java.io.File;
 import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Currency;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Timer;
+
 import org.json.JSONException;
 import org.json.JSONObject;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The SDK's entry point for the game. Every public job starts here; the numbered and named helper
@@ -164,6 +159,29 @@ public class Commplatform {
     }
 
     /**
+     * Opens an SDK screen (ProxyActivity hosting screen) for url; from a Context that is not an
+     * Activity in a new task.
+     */
+    static void startScreen(Context context, Class<?> screen, String url, boolean showSwitch) {
+        Intent intent = new Intent(context, ProxyActivity.class);
+        intent.putExtra(ProxyActivity.EXTRA_CLASS, screen.getName());
+        intent.putExtra("url", url);
+        intent.putExtra("showSwitch", showSwitch);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** True (and logged) while another user operation holds the lock. */
+    static boolean isLocked(String api) {
+        if (operationLocked) {
+            Logger.d(TAG, api + " operation locked");
+        }
+        return operationLocked;
+    }
+
+    /**
      * The lightweight init that every job other than Init runs first; the callback hears the
      * native result on the main thread.
      */
@@ -180,24 +198,14 @@ public class Commplatform {
     public void initSimpleCallbackSuccess(String retInfo, int code) {
         Logger.d(TAG, "initSimpleCallbackSuccess code = " + code);
         for (final InitSimpleCallBack callBack : takePendingInitSimple()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callBack.InitSimpleSuccess();
-                }
-            });
+            mainHandler.post(() -> callBack.InitSimpleSuccess());
         }
     }
 
     public void initSimpleCallbackFailure(String retInfo, int code, String sdkVersion) {
         Logger.d(TAG, "initSimpleCallbackFailure code = " + code + ", " + retInfo);
         for (final InitSimpleCallBack callBack : takePendingInitSimple()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callBack.InitSimpleFailed();
-                }
-            });
+            mainHandler.post(() -> callBack.InitSimpleFailed());
         }
     }
 
@@ -494,7 +502,7 @@ public class Commplatform {
 
     /** Buys the app's subscription on its page: (0, 0), or (-1, code) as BuyAppOperationCallback maps it. */
     public void buyApp(CallbackListener listener) {
-        if (subsLocked("buyApp")) {
+        if (isLocked("buyApp")) {
             return;
         }
         operationLocked = true;
@@ -508,7 +516,7 @@ public class Commplatform {
 
     /** Buys one bundle on its page; answers as buyApp. */
     public void subscribeBundle(Context context, String bundleId, String bundleToken, CallbackListener listener) {
-        if (subsLocked("subscribeBundle")) {
+        if (isLocked("subscribeBundle")) {
             return;
         }
         operationLocked = true;
@@ -617,7 +625,7 @@ public class Commplatform {
 
     /** Subscribes VIP on its page: 0, -13 (refused) or -12 (closed). */
     public void subVIP(Context context, CallbackListener listener) {
-        if (subsLocked("subVIP")) {
+        if (isLocked("subVIP")) {
             return;
         }
         operationLocked = true;
@@ -674,24 +682,11 @@ public class Commplatform {
         refreshInterval = sessionLiveMillis;
     }
 
-    private boolean subsLocked(String api) {
-        if (operationLocked) {
-            Logger.d(TAG, api + " operation locked");
-        }
-        return operationLocked;
-    }
-
     /** Opens a backend page for the session (query: "" or "&name=value...") with its callback. */
     private void openSubsPage(Context context, String path, String query, OperationCallback callback) {
-        Intent intent = new Intent(context, ProxyActivity.class);
-        intent.putExtra(ProxyActivity.EXTRA_CLASS, WebviewActivity.class.getName());
-        intent.putExtra("url", ServerUrl.getPortalONEHttpsAddr() + path + "?token="
-                + Uri.encode(SDKSharePreference.getSessionID(appContext)) + query);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         WebviewActivity.setNdCommCallback(callback);
-        context.startActivity(intent);
+        startScreen(context, WebviewActivity.class, ServerUrl.getPortalONEHttpsAddr() + path + "?token="
+                + Uri.encode(SDKSharePreference.getSessionID(appContext)) + query, false);
     }
     // ---- end subs ----
 
@@ -706,7 +701,7 @@ public class Commplatform {
 
     /** Logs the player in: 0, -12 when the login page closes without a login (Commplatform$16-$22). */
     public void Login(Context context, MiscCallbackListener.OnLoginProcessListener listener) {
-        if (loginLocked("Login")) {
+        if (isLocked("Login")) {
             return;
         }
         operationLocked = true;
@@ -715,7 +710,7 @@ public class Commplatform {
 
     /** Logs in through the game-center app: 0 with the Bundle of ClientLogin4HiGameEnum keys. */
     public void ClientLogin(Context context, MiscCallbackListener.OnClientLoginProcessListener listener) {
-        if (isProcessing || loginLocked("ClientLogin")) {
+        if (isProcessing || isLocked("ClientLogin")) {
             return;
         }
         isProcessing = true;
@@ -725,7 +720,7 @@ public class Commplatform {
 
     /** Logs in with the sign-in SDK: (0, LoginInfo), or -1 when it refuses. */
     public void loginWithHWID(CallbackListener listener) {
-        if (loginLocked("loginWithHWID")) {
+        if (isLocked("loginWithHWID")) {
             return;
         }
         operationLocked = true;
@@ -734,7 +729,7 @@ public class Commplatform {
 
     /** loginWithHWID answered as a client login: 0 with the Bundle of ClientLogin4HiGameEnum keys. */
     public void loginWithHWID(MiscCallbackListener.OnClientLoginProcessListener listener) {
-        if (isProcessing || loginLocked("loginWithHWID")) {
+        if (isProcessing || isLocked("loginWithHWID")) {
             return;
         }
         isProcessing = true;
@@ -768,7 +763,7 @@ public class Commplatform {
             commplatform.loginNdComm(listener, 0);
         } else if (LoginStatus.GuestLogin.toString().equals(SDKSharePreference.getPreferencesLoginStatus(appContext))) {
             AutoLoginActivity.setCallback(new Commplatform$17(commplatform, listener, now));
-            showLoginScreen(AutoLoginActivity.class, null, true);
+            startScreen(appContext, AutoLoginActivity.class, null, true);
         } else {
             CommPlatformImpl.getInstance().autoLogin(session, new Commplatform$18(commplatform, now, listener, context));
         }
@@ -794,21 +789,12 @@ public class Commplatform {
     void loginNdComm(MiscCallbackListener.OnLoginProcessListener listener, int mode) {
         if (mode != 0 && !StringUtil.isEmpty(SDKSharePreference.getSessionID(appContext))) {
             AutoLoginActivity.setCallback(new Commplatform$21(this, listener));
-            showLoginScreen(AutoLoginActivity.class, null, false);
+            startScreen(appContext, AutoLoginActivity.class, null, false);
             return;
         }
         WebviewActivity.setNdCommCallback(new Commplatform$22(this, listener, System.currentTimeMillis()));
-        showLoginScreen(WebviewActivity.class, ServerUrl.getPortalONEHttpsAddr() + "/tpf/i/loginPage.action?appID="
+        startScreen(appContext, WebviewActivity.class, ServerUrl.getPortalONEHttpsAddr() + "/tpf/i/loginPage.action?appID="
                 + Uri.encode(SDKSharePreference.getInitAppID(appContext)), false);
-    }
-
-    private static void showLoginScreen(Class<?> screen, String url, boolean showSwitch) {
-        Intent intent = new Intent(appContext, ProxyActivity.class);
-        intent.putExtra(ProxyActivity.EXTRA_CLASS, screen.getName());
-        intent.putExtra("url", url);
-        intent.putExtra("showSwitch", showSwitch);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        appContext.startActivity(intent);
     }
 
     /** The game-center app logged the player in with a platform session. */
@@ -894,12 +880,6 @@ public class Commplatform {
         profileUpdateListener = listener;
     }
 
-    private static boolean loginLocked(String api) {
-        if (operationLocked) {
-            Logger.d(TAG, api + " operation locked");
-        }
-        return operationLocked;
-    }
     // ---- end login ----
 
     // ---- orders ----
@@ -957,8 +937,7 @@ public class Commplatform {
 
     /** Buys count game coins on the buy-coin page, which asks for a login first when no account is logged in. */
     public void uniPayForCoin(String productId, int count, String productName, Context context) {
-        if (operationLocked) {
-            Logger.d(TAG, "uniPayForCoin operation locked");
+        if (isLocked("uniPayForCoin")) {
             return;
         }
         operationLocked = true;
@@ -998,8 +977,7 @@ public class Commplatform {
 
     /** The bills page, which logs in itself; its outcome is reported. */
     public void queryBills(Context context) {
-        if (operationLocked) {
-            Logger.d(TAG, "queryBills operation locked");
+        if (isLocked("queryBills")) {
             return;
         }
         operationLocked = true;
@@ -1008,16 +986,10 @@ public class Commplatform {
 
     /** Opens a backend page with the session token, the auth token and the app id (then query) and its callback. */
     private static void openOrdersPage(Context context, String path, String query, OperationCallback callback) {
-        Intent intent = new Intent(context, ProxyActivity.class);
-        intent.putExtra(ProxyActivity.EXTRA_CLASS, WebviewActivity.class.getName());
-        intent.putExtra("url", ServerUrl.getPortalONEHttpsAddr() + path + "?token=" + (token == null ? "" : Uri.encode(token)) + query
-                + "&authToken=" + JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(appContext))
-                + "&appID=" + SDKSharePreference.getInitAppID(appContext));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         WebviewActivity.setNdCommCallback(callback);
-        context.startActivity(intent);
+        startScreen(context, WebviewActivity.class, ServerUrl.getPortalONEHttpsAddr() + path + "?token=" + (token == null ? "" : Uri.encode(token)) + query
+                + "&authToken=" + JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(appContext))
+                + "&appID=" + SDKSharePreference.getInitAppID(appContext), false);
     }
     // ---- end orders ----
 
@@ -1044,8 +1016,7 @@ public class Commplatform {
     }
 
     private void startPayPage(BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener listener, int kind, OperationCallback callback) {
-        if (operationLocked) {
-            Logger.d(TAG, "pay | operation locked");
+        if (isLocked("pay")) {
             return;
         }
         operationLocked = true;
@@ -1059,11 +1030,7 @@ public class Commplatform {
         String url = ServerUrl.getPortalONEHttpsAddr() + (kind == 0 ? PAY_PAGE : PAY_ASYN_PAGE) + "?" + urlQuery("serial", buyInfo.getSerial(),
                 "productId", buyInfo.getProductId(), "productName", buyInfo.getProductName(), "price", String.valueOf(buyInfo.getProductPrice()),
                 "count", String.valueOf(buyInfo.getCount()), "token", token, "appID", SDKSharePreference.getInitAppID(appContext));
-        Intent intent = new Intent();
-        intent.setClass(context, ProxyActivity.class);
-        intent.putExtra(ProxyActivity.EXTRA_CLASS, WebviewActivity.class.getName());
-        intent.putExtra("url", url);
-        context.startActivity(intent);
+        startScreen(context, WebviewActivity.class, url, false);
         WebviewActivity.setNdCommCallback(callback);
     }
 
@@ -1081,18 +1048,14 @@ public class Commplatform {
      * PayResult, 1001 (20502), 1004 (20832), -18003 (failed) or -18004 (closed).
      */
     public void UniPayExt(Payment payment, Context context, CallbackListener listener) {
-        if (operationLocked) {
-            Logger.d(TAG, "UniPayExt | operation locked");
+        if (isLocked("UniPayExt")) {
             return;
         }
         operationLocked = true;
         payExtMap.put(payment.getTradeNo(), payment);
         payContextMap.put(payment.getTradeNo(), context);
         UniPayExtPageActivity.setPayment(payment, new Commplatform$60(this, System.currentTimeMillis(), payment, context, listener));
-        Intent intent = new Intent();
-        intent.setClass(context, ProxyActivity.class);
-        intent.putExtra(ProxyActivity.EXTRA_CLASS, UniPayExtPageActivity.class.getName());
-        context.startActivity(intent);
+        startScreen(context, UniPayExtPageActivity.class, null, false);
     }
 
     /** Confirm pay of the uniPayExt page. */
@@ -1219,6 +1182,11 @@ public class Commplatform {
     /** A channel's pay result: "0" paid; reported to the platform and recorded, then to the listeners. */
     void handleWoResult(Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
             CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String orderId, String resultCode) {
+        handleChannelResult(context, payListener, payProcessListener, resultModel, orderId, resultCode, new Commplatform$84(this, payListener, payProcessListener));
+    }
+
+    private void handleChannelResult(Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
+            CreatePayResultModel resultModel, String orderId, String resultCode, Runnable failTask) {
         sendRptPayResultReq(orderId, resultCode, context);
         if ("0".equals(resultCode)) {
             insertAndSendRecord("0", orderId);
@@ -1226,22 +1194,14 @@ public class Commplatform {
         } else {
             insertAndSendRecord("999" + resultCode, orderId);
             PlatformTools.showToast(context, 3);
-            getActivity(context).runOnUiThread(new Commplatform$84(this, payListener, payProcessListener));
+            getActivity(context).runOnUiThread(failTask);
         }
     }
 
     /** As handleWoResult; the pay record page then shows the MM result. */
     void handleMMResult(Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
             CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String orderId, String resultCode) {
-        sendRptPayResultReq(orderId, resultCode, context);
-        if ("0".equals(resultCode)) {
-            insertAndSendRecord("0", orderId);
-            getActivity(context).runOnUiThread(new Commplatform$88(this, payListener, buildPayResult(this, resultModel.cpParam), payProcessListener));
-        } else {
-            insertAndSendRecord("999" + resultCode, orderId);
-            PlatformTools.showToast(context, 3);
-            getActivity(context).runOnUiThread(new Commplatform$86(this, payListener, payProcessListener));
-        }
+        handleChannelResult(context, payListener, payProcessListener, resultModel, orderId, resultCode, new Commplatform$86(this, payListener, payProcessListener));
         getActivity(context).runOnUiThread(new Commplatform$90(this, resultCode, orderId, context));
     }
 

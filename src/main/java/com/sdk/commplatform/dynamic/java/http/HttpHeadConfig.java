@@ -10,7 +10,7 @@ import com.sdk.commplatform.dynamic.android.Commplatform;
 import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 import com.sdk.commplatform.dynamic.android.config.SDKConfig;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
-import com.sdk.commplatform.dynamic.android.utils.JniUtils;
+import com.sdk.commplatform.dynamic.android.utils.JniUtilsWrapper;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 import java.text.SimpleDateFormat;
@@ -62,18 +62,18 @@ public class HttpHeadConfig {
     /** The native signature of the request path with the device id and timestamp. */
     public static String getSecurity(String path, String timestamp) {
         // JniUtils loads its library from the app's files, so it is not touched before init.
-        if (context() == null || !JniUtils.isJniInitSuccess()) {
+        if (context() == null) {
             return "";
         }
-        return orEmpty(JniUtils.getSdkSecurity(path, getDeviceID(), timestamp));
+        return orEmpty(JniUtilsWrapper.getSdkSecurity(path, getDeviceID(), timestamp));
     }
 
     public static String getX_authToken() {
         Context ctx = context();
-        if (ctx == null || !JniUtils.isJniInitSuccess()) {
+        if (ctx == null) {
             return "";
         }
-        return orEmpty(JniUtils.getAuthToken(PlatformTools.getJniDbDir(ctx)));
+        return orEmpty(JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(ctx)));
     }
 
     public static String getUserType() {
