@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -95,6 +96,26 @@ public class InitJobsTest {
     public void initFailsWhenBackendIsDown() throws Exception {
         backend.stop();
         assertEquals(2, init(appInfo("1001", "key1"), DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void newerSdkAsksToUpdateThenForcesTheUpgradeOnceDownloaded() throws Exception {
+        backend.publishSdkVersion("1.1", 1);
+        backend.publishAd("1", "http://127.0.0.1/ad");
+        platform.Init(game, appInfo("1001", "key1"), code::set);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String update = game.getString(R.string.sdk_update_message, "1.1");
+        await(() -> update.equals(latestMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> code.get() == 0);
+        String force = game.getString(R.string.sdk_force_upgrade_message);
+        File ad = new File(game.getFilesDir(), "ad_1");
+        await(() -> force.equals(latestMessage()) && ad.length() > 0);
+    }
+
+    private static String latestMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     @Test
