@@ -1,6 +1,6 @@
 /*
  * The backend stand-in's answers for order queries, game coins and bills (billing, so an order is
- * unpaid until a test sets it paid with PayHandlers.setPaid): the order query, the game coin balance
+ * unpaid until a test sets it paid): the order query, the game coin balance
  * (the coins of the account's paid coin orders), the app's product details (publishProduct), and the
  * buy-coin, recharge and bills pages. A page asked without a valid session shows a sign-in form first.
  * A coin order record holds "orderStatus", "account", "coins" and "desc".

@@ -2,7 +2,7 @@
  * The backend stand-in's answers for pays (billing, so they answer unpaid): the UniPay and
  * uniPayAsyn pay pages with the pay call their script makes, the pay record page, the confirm pay
  * and pay SMS of uniPayExt, create pay and the pay result report of channel pays. An order is
- * unpaid (NOT_PAID) unless a test set it paid (setPaid). Create pay and the report carry a secret,
+ * unpaid (NOT_PAID) unless a test set it paid. Create pay and the report carry a secret,
  * the auth token and the nonce this backend last issued to the device, AES-encrypted with key 5: a
  * secret without that nonce is answered 9997 with a new nonce, and every answer issues a new one.
  */
@@ -81,11 +81,6 @@ public final class PayHandlers {
         b.handle("/tpf/loadPage.html", r -> html("Pay record", "<p>Order " + esc(r.param("orderid")) + ": "
                 + (PAID.equals(order(b, r.param("orderid")).get("orderStatus")) ? "paid" : "not paid") + "</p>"
                 + "<button onclick='window.gamesdk.operationEnd()'>Close</button>"));
-    }
-
-    /** Sets the order (serial, trade number or order id) paid, as if the player had paid it: for tests. */
-    public static void setPaid(PlatformBackend b, String orderId) {
-        order(b, orderId).put("orderStatus", PAID);
     }
 
     private static Map<String, String> order(PlatformBackend b, String orderId) {

@@ -3,7 +3,7 @@
  * and authorization, the bundles each app offers (published by a run or test with publishBundle),
  * the premium package and its state, the VIP end, and the purchase pages the SDK opens (app,
  * bundle, VIP, authorization). Billing is not rebuilt: a purchase is refused as unpaid unless a
- * test marked the account's product paid with setPaid. An account record holds "paid:<product>"
+ * test marked the account's product paid. An account record holds "paid:<product>"
  * ("app", "vip", "premium" or a bundle id), "premium" ("1" once subscribed) and "msisdn".
  */
 package com.sdk.commplatform.stub;
@@ -131,11 +131,6 @@ public final class SubscriptionHandlers {
                 + r.param("bundleId").replaceAll("\\W", ""), r, true));
         b.handle("/tpf/i/subVIP.action", r -> page("Become VIP", "subscribe.action?product=vip", r, true));
         b.handle("/tpf/i/authSubExtPage.action", r -> page("Authorize the subscription", "authSubExt.action?", r, false));
-    }
-
-    /** Marks the account's product paid: billing accepts its purchases from now on. Tests only. */
-    public static void setPaid(PlatformBackend b, String account, String product) {
-        b.accounts.get(account).put("paid:" + product, "1");
     }
 
     /** Publishes a bundle the app offers (a record in b.bundles: "appID", "name"). */

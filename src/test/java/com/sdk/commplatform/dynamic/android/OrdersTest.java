@@ -22,6 +22,7 @@ import com.sdk.commplatform.entry.LoginStatus;
 import com.sdk.commplatform.stub.OrderHandlers;
 import com.sdk.commplatform.stub.PayHandlers;
 import com.sdk.commplatform.stub.PlatformBackend;
+import com.sdk.commplatform.stub.TestBilling;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,7 +134,7 @@ public class OrdersTest {
         assertEquals(0, (int) r.code);
         assertTrue(r.onMain);
 
-        PayHandlers.setPaid(backend, "o1");
+        TestBilling.setPaid(backend, "o1");
         platform.checkPaySuccess("o1", app, r = new Heard<>());
         assertEquals(Boolean.TRUE, r.await().data);
         assertFalse(r.onMain);
@@ -154,7 +155,7 @@ public class OrdersTest {
         assertEquals("0", r.await().data);
         assertFalse(r.onMain);
 
-        PayHandlers.setPaid(backend, "o2");
+        TestBilling.setPaid(backend, "o2");
         platform.queryPayment("o2", activity, r = new Heard<>());
         assertEquals(0, (int) r.await().code);
         assertEquals("1", r.data);
@@ -207,7 +208,7 @@ public class OrdersTest {
     public void getVirtualBalanceAnswersTheCoinsOfPaidOrders() throws Exception {
         coinOrder("bob", "b1", 7);
         coinOrder("bob", "b2", 4);
-        PayHandlers.setPaid(backend, "b1");
+        TestBilling.setPaid(backend, "b1");
         platform.saveSession(signIn("bob"), "24");
         Heard<String> r = new Heard<>();
         platform.getVirtualBalance(activity, r);

@@ -27,6 +27,7 @@ import com.sdk.commplatform.entry.PayResult;
 import com.sdk.commplatform.entry.Payment;
 import com.sdk.commplatform.stub.PayHandlers;
 import com.sdk.commplatform.stub.PlatformBackend;
+import com.sdk.commplatform.stub.TestBilling;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,7 +188,7 @@ public class PayJobsTest {
         assertEquals("-1", recorded("s2"));
         assertFalse(Commplatform.operationLocked);
 
-        PayHandlers.setPaid(backend, "s3");
+        TestBilling.setPaid(backend, "s3");
         Heard paid = new Heard();
         platform.UniPay(buy("s3"), activity, paid);
         payOnPage();
@@ -260,7 +261,7 @@ public class PayJobsTest {
         assertFalse(Commplatform.operationLocked);
         assertEquals("not paid", RecordDataTable2Adapter.queryByName(activity, "directpay").get(0).getAsString("description"));
 
-        PayHandlers.setPaid(backend, "t2");
+        TestBilling.setPaid(backend, "t2");
         Heard paid = new Heard();
         platform.UniPayExt(payment("t2"), activity, paid);
         screen().findViewById(R.id.sdk_unipay_ext_pay).performClick();

@@ -31,6 +31,7 @@ import com.sdk.commplatform.entry.AppInfo;
 import com.sdk.commplatform.entry.BundleList;
 import com.sdk.commplatform.entry.QuerySubscriptionEnum;
 import com.sdk.commplatform.stub.PlatformBackend;
+import com.sdk.commplatform.stub.TestBilling;
 import com.sdk.commplatform.stub.SubscriptionHandlers;
 
 import org.junit.After;
@@ -166,7 +167,7 @@ public class SubscriptionJobsTest {
         page().operationEnd();
         assertEquals("[-1 -10]", closed.await());
 
-        SubscriptionHandlers.setPaid(backend, "ann", "app");
+        TestBilling.setPaid(backend, "ann", "app");
         Heard<Object> paid = new Heard<>();
         platform.buyApp(paid);
         pressOk(true);
@@ -181,7 +182,7 @@ public class SubscriptionJobsTest {
         pressOk(true);
         assertEquals("[-1 -28003]", unknown.await());
 
-        SubscriptionHandlers.setPaid(backend, "ann", "b1");
+        TestBilling.setPaid(backend, "ann", "b1");
         Heard<Object> paid = new Heard<>();
         platform.subscribeBundle(activity, "b1", "t", paid);
         pressOk(true);
@@ -193,7 +194,7 @@ public class SubscriptionJobsTest {
         SubscriptionHandlers.publishBundle(backend, "app1", "b1", "Season pass");
         SubscriptionHandlers.publishBundle(backend, "app1", "b2", "Starter");
         SubscriptionHandlers.publishBundle(backend, "app2", "b3", "Other game");
-        SubscriptionHandlers.setPaid(backend, "ann", "b2");
+        TestBilling.setPaid(backend, "ann", "b2");
         Heard<BundleList> offered = new Heard<>();
         platform.getBundleInfo(activity, offered);
         assertEquals("[0 data]", offered.await());
@@ -219,7 +220,7 @@ public class SubscriptionJobsTest {
         platform.checkAppSubscription(activity, unpaid);
         assertEquals("[-1 -28004]", unpaid.await());
 
-        SubscriptionHandlers.setPaid(backend, "ann", "app");
+        TestBilling.setPaid(backend, "ann", "app");
         Heard<Object> paid = new Heard<>();
         platform.checkAppSubscription(activity, paid);
         assertEquals("[0 0]", paid.await());
@@ -239,7 +240,7 @@ public class SubscriptionJobsTest {
         pressOk(false);
         assertEquals("[-1 -28004]", unpaid.await());
 
-        SubscriptionHandlers.setPaid(backend, "ann", "app");
+        TestBilling.setPaid(backend, "ann", "app");
         Heard<Object> bound = new Heard<>();
         platform.queryAuthSubExt(activity, bound);
         assertEquals("[0 0]", bound.await());
@@ -269,7 +270,7 @@ public class SubscriptionJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("The subscription is not paid.", ShadowToast.getTextOfLatestToast());
 
-        SubscriptionHandlers.setPaid(backend, "ann", "app");
+        TestBilling.setPaid(backend, "ann", "app");
         Heard<Object> paid = new Heard<>();
         platform.authSubExt(activity, paid);
         assertEquals("[0 0]", paid.await());
@@ -299,7 +300,7 @@ public class SubscriptionJobsTest {
         page().operationEnd();
         assertEquals("[-12 null]", closed.await());
 
-        SubscriptionHandlers.setPaid(backend, "ann", "vip");
+        TestBilling.setPaid(backend, "ann", "vip");
         Heard<Object> paid = new Heard<>();
         platform.subVIP(activity, paid);
         pressOk(true);
@@ -346,7 +347,7 @@ public class SubscriptionJobsTest {
         assertEquals("[-13 null]", unpaid.await());
         assertFalse(Commplatform.isProcessing);
 
-        SubscriptionHandlers.setPaid(backend, "ann", "premium");
+        TestBilling.setPaid(backend, "ann", "premium");
         Heard<Object> paid = new Heard<>();
         platform.subPremiumPkg(activity, paid);
         screen().findViewById(R.id.sdk_sub_premium_ok).performClick();
