@@ -1,9 +1,8 @@
 /*
  * Plain stand-in for the game-center app's client library (an app on the device, which can't be
  * had). Binding succeeds when the app's package is installed; a login signs in the account the
- * device's sign-in service holds (SignInStandIn) and gets it a platform session from the platform
- * server that the system property sdk.server names, as the app does. Answers come on the main
- * thread.
+ * device's sign-in service holds (SignInStandIn) and gets it a platform session from the SDK's
+ * platform server (ServerUrl), as the app does. Answers come on the main thread.
  */
 package com.huawei.higame.impl;
 
@@ -12,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sdk.commplatform.dynamic.java.http.ServerUrl;
 import com.sdk.commplatform.stub.SignInStandIn;
 
 import java.io.ByteArrayOutputStream;
@@ -24,7 +24,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class GameCenter {
-    public static final String PACKAGE_NAME = "com.huawei.higame";
+    /** The app's package: the one this client library's package (its "impl") lies in. */
+    public static final String PACKAGE_NAME = GameCenter.class.getPackage().getName().replaceFirst("\\.impl$", "");
     private static boolean bound;
 
     public static boolean isInstalled(Context context) {
@@ -64,8 +65,7 @@ public class GameCenter {
             @Override
             public void run() {
                 try {
-                    String server = System.getProperty("sdk.server", "http://127.0.0.1:8090");
-                    HttpURLConnection conn = (HttpURLConnection) new URL(server + "/tpf/i/clientLogin.action?userID="
+                    HttpURLConnection conn = (HttpURLConnection) new URL(ServerUrl.getPortalONEHttpAddr() + "/tpf/i/clientLogin.action?userID="
                             + URLEncoder.encode(signedIn[0], StandardCharsets.UTF_8) + "&token="
                             + URLEncoder.encode(signedIn[2], StandardCharsets.UTF_8)).openConnection();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -7,13 +7,12 @@
  */
 package com.sdk.commplatform.stub;
 
+import static com.sdk.commplatform.stub.PlatformBackend.REFUSED;
 import static com.sdk.commplatform.stub.PlatformBackend.element;
 
 import com.sdk.commplatform.stub.PlatformBackend.Reply;
-import com.sdk.commplatform.stub.PlatformBackend.Request;
 
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,7 +29,7 @@ public final class GiftHandlers {
         final Map<String, Map<String, String>> claims = new ConcurrentHashMap<>();
         b.handle("/tpf/i/getGiftList.action", r -> {
             if (r.param("appID").isEmpty()) {
-                return Reply.xml(LoginHandlers.REFUSED, element("operDesc", "appID missing"));
+                return Reply.xml(REFUSED, element("operDesc", "appID missing"));
             }
             StringBuilder xml = new StringBuilder();
             for (Map.Entry<String, Map<String, String>> g : gifts.entrySet()) {
@@ -41,10 +40,10 @@ public final class GiftHandlers {
             return Reply.xml(0, xml.toString());
         });
         b.handle("/tpf/i/subGift.action", r -> {
-            String account = account(b, r);
+            String account = b.accountId(r.param("token"));
             Map<String, String> g = gifts.get(r.param("giftID"));
             if (account == null || g == null || !g.get("appID").equals(r.param("appID"))) {
-                return Reply.xml(LoginHandlers.REFUSED, element("operDesc", "unknown session or gift"));
+                return Reply.xml(REFUSED, element("operDesc", "unknown session or gift"));
             }
             Map<String, String> mine = claims.computeIfAbsent(account, k -> new ConcurrentHashMap<>());
             synchronized (g) {
@@ -65,9 +64,9 @@ public final class GiftHandlers {
             }
         });
         b.handle("/tpf/i/getSubGiftList.action", r -> {
-            String account = account(b, r);
+            String account = b.accountId(r.param("token"));
             if (account == null) {
-                return Reply.xml(LoginHandlers.REFUSED, element("operDesc", "unknown session"));
+                return Reply.xml(REFUSED, element("operDesc", "unknown session"));
             }
             StringBuilder xml = new StringBuilder();
             for (String id : claims.getOrDefault(account, Map.of()).keySet()) {
@@ -80,11 +79,11 @@ public final class GiftHandlers {
         });
         // The floating page answers the SDK's page requests only, which carry its headers.
         b.handle("/tpf/i/loadresource.action", r -> {
-            if (header(r, "timestamp").isEmpty() || header(r, "x-hw-trace").isEmpty()) {
+            if (r.header("timestamp").isEmpty() || r.header("x-hw-trace").isEmpty()) {
                 return new Reply(400, "text/plain", "SDK headers missing".getBytes(StandardCharsets.UTF_8));
             }
             String html = "<!DOCTYPE html><html><body style='background:transparent'><div id='float' data-orientation='"
-                    + r.param("orientation").replaceAll("[^0-9]", "") + "' data-app='" + header(r, "x-hw-appId").replaceAll("\\W", "")
+                    + r.param("orientation").replaceAll("[^0-9]", "") + "' data-app='" + r.header("x-hw-appId").replaceAll("\\W", "")
                     + "'>Gifts</div></body></html>";
             return new Reply(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         });
@@ -102,21 +101,6 @@ public final class GiftHandlers {
 
     private static String gift(String id, String name) {
         return "<gift>" + element("id", id) + element("name", name) + "</gift>";
-    }
-
-    /** The account of the request's session (query "token"), or null. */
-    private static String account(PlatformBackend b, Request r) {
-        Map<String, String> session = b.sessions.get(r.param("token"));
-        return session == null || !b.accounts.containsKey(session.get("account")) ? null : session.get("account");
-    }
-
-    private static String header(Request r, String name) {
-        for (Map.Entry<String, List<String>> e : r.headers.entrySet()) {
-            if (name.equalsIgnoreCase(e.getKey()) && !e.getValue().isEmpty()) {
-                return e.getValue().get(0);
-            }
-        }
-        return "";
     }
 
     private GiftHandlers() {

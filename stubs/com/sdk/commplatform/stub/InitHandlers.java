@@ -5,6 +5,7 @@
  */
 package com.sdk.commplatform.stub;
 
+import static com.sdk.commplatform.stub.PlatformBackend.REFUSED;
 import static com.sdk.commplatform.stub.PlatformBackend.element;
 
 import com.sdk.commplatform.stub.PlatformBackend.Reply;
@@ -19,8 +20,6 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 final class InitHandlers {
-    /** The result code of a refused or unknown request. */
-    static final int REFUSED = 1;
     /** The partner pay providers the platform has (the channels ydmm, migu, xwkj). */
     private static final String[] PARTNER_PROVIDERS = {"100000", "100083", "100060"};
 

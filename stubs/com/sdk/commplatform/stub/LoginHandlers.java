@@ -7,35 +7,33 @@
  */
 package com.sdk.commplatform.stub;
 
+import static com.sdk.commplatform.stub.PlatformBackend.REFUSED;
 import static com.sdk.commplatform.stub.PlatformBackend.element;
 
 import com.sdk.commplatform.stub.PlatformBackend.Reply;
-import com.sdk.commplatform.stub.PlatformBackend.Request;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class LoginHandlers {
-    /** The result code of a refused request (unknown session, wrong password...). */
-    static final int REFUSED = 1;
     /** Hours a session lasts. */
     static final String SESSION_HOURS = "24";
 
     static void register(final PlatformBackend b) {
         final Map<String, byte[]> files = new ConcurrentHashMap<>();
-        b.handle("/tpf/i/loginPage.action", r -> page("Sign in", ""));
-        b.handle("/tpf/i/guest.action", r -> page("Turn the guest into an account", r.param("token")));
+        final String reportSession = "window.gamesdk.operationSuccess(t,e,0);window.gamesdk.operationEnd();";
+        b.handle("/tpf/i/loginPage.action", r -> signIn("Sign in", "", reportSession));
+        b.handle("/tpf/i/guest.action", r -> signIn("Turn the guest into an account", r.param("token"), reportSession));
         // A new account name registers it; sent from the guest page (with the guest's session) the
         // guest account becomes that account.
         b.handle("/tpf/i/accountLogin.action", r -> {
             String name = r.param("account");
             Map<String, String> account = b.accounts.get(name);
-            Map<String, String> guest = account(b, r);
+            Map<String, String> guest = b.account(r.param("token"));
             if (account == null && !name.isEmpty()) {
                 account = guest != null && "1".equals(guest.get("guest")) ? guest : newAccount(name, "", "0");
                 account.put("uid", name);
@@ -49,7 +47,7 @@ final class LoginHandlers {
             return Reply.xml(0, element("token", newSession(b, name)) + element("expires", SESSION_HOURS));
         });
         b.handle("/tpf/i/autoLogin.action", r -> {
-            Map<String, String> account = account(b, r);
+            Map<String, String> account = b.account(r.param("token"));
             if (account == null) {
                 return Reply.xml(REFUSED, element("operDesc", "unknown session"));
             }
@@ -58,7 +56,7 @@ final class LoginHandlers {
                     + element("account", account.get("uid")));
         });
         b.handle("/tpf/i/guestLogin.action", r -> {
-            String device = header(r, "deviceID");
+            String device = r.header("deviceID");
             String id = "guest-" + Integer.toHexString(device.hashCode());
             if (!b.accounts.containsKey(id)) {
                 b.accounts.put(id, newAccount(id, "", "1"));
@@ -77,12 +75,12 @@ final class LoginHandlers {
                     + element("vipType", account.get("vipType")) + element("vipPackageName", account.get("vipPkgName")) + "</profile>");
         });
         b.handle("/tpf/i/validToken.action", r -> {
-            Map<String, String> account = account(b, r);
+            Map<String, String> account = b.account(r.param("token"));
             return account == null ? Reply.xml(REFUSED, element("operDesc", "unknown session"))
                     : Reply.xml(0, element("vipStatus", account.get("vipStatus")) + element("expires", SESSION_HOURS));
         });
         b.handle("/tpf/i/queryUser.action", r -> {
-            Map<String, String> a = account(b, r);
+            Map<String, String> a = b.account(r.param("token"));
             if (a == null) {
                 return Reply.xml(REFUSED, element("operDesc", "unknown session"));
             }
@@ -93,7 +91,7 @@ final class LoginHandlers {
             return Reply.xml(0, xml.append(element("accountName", a.get("uid"))).toString());
         });
         b.handle("/tpf/i/setPassword.action", r -> {
-            Map<String, String> account = account(b, r);
+            Map<String, String> account = b.account(r.param("token"));
             Map<String, String> form = form(r.body);
             if (account == null || !account.get("password").equals(form.get("oldPassword"))) {
                 return Reply.xml(REFUSED, element("operDesc", "wrong password"));
@@ -102,15 +100,20 @@ final class LoginHandlers {
             return Reply.xml(0, "");
         });
         b.handle("/tpf/i/modifyUser.action", r -> {
-            Map<String, String> account = account(b, r);
+            Map<String, String> account = b.account(r.param("token"));
             if (account == null) {
                 return Reply.xml(REFUSED, element("operDesc", "unknown session"));
             }
-            account.putAll(form(r.body));
+            Map<String, String> form = form(r.body);
+            for (String field : new String[] {"nickName", "portrait"}) {
+                if (form.containsKey(field)) {
+                    account.put(field, form.get(field));
+                }
+            }
             return Reply.xml(0, "");
         });
         b.handle("/tpf/i/fileUpload.action", r -> {
-            Map<String, String> account = account(b, r);
+            Map<String, String> account = b.account(r.param("token"));
             if (account == null || r.body.length == 0) {
                 return Reply.xml(REFUSED, element("operDesc", "unknown session or empty file"));
             }
@@ -122,12 +125,6 @@ final class LoginHandlers {
             byte[] file = files.get(r.path);
             return file == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "application/octet-stream", file);
         });
-    }
-
-    /** The account of the request's session (query "token"), or null. */
-    private static Map<String, String> account(PlatformBackend b, Request r) {
-        Map<String, String> session = b.sessions.get(r.param("token"));
-        return session == null ? null : b.accounts.get(session.get("account"));
     }
 
     private static String newSession(PlatformBackend b, String account) {
@@ -152,15 +149,6 @@ final class LoginHandlers {
         return a;
     }
 
-    private static String header(Request r, String name) {
-        for (Map.Entry<String, List<String>> e : r.headers.entrySet()) {
-            if (e.getKey() != null && e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) {
-                return e.getValue().get(0);
-            }
-        }
-        return "";
-    }
-
     private static Map<String, String> form(byte[] body) {
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
@@ -173,21 +161,18 @@ final class LoginHandlers {
     }
 
     /**
-     * A sign-in page: its form posts to accountLogin (with the guest's token when one is given)
-     * and reports the session to window.gamesdk; Close ends the page.
+     * A sign-in page: its form posts to accountLogin (with the guest's token when one is given);
+     * onLogin runs with the session t and its hours e. Close ends the page.
      */
-    private static Reply page(String title, String guestToken) {
-        String html = "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h3>" + title + "</h3>"
-                + "<input id='a' placeholder='account'><input id='p' type='password' placeholder='password'>"
+    static Reply signIn(String title, String guestToken, String onLogin) {
+        return Reply.html(title, "<input id='a' placeholder='account'><input id='p' type='password' placeholder='password'>"
                 + "<button onclick='login()'>OK</button><button onclick='window.gamesdk.operationEnd()'>Close</button>"
                 + "<p id='m'></p><script>function login(){var x=new XMLHttpRequest();"
                 + "x.open('GET','/tpf/i/accountLogin.action?account='+encodeURIComponent(a.value)+'&password='"
                 + "+encodeURIComponent(p.value)+'&token=" + guestToken.replaceAll("[^0-9a-fA-F-]", "") + "');"
                 + "x.onload=function(){var d=x.responseXML;function v(n){var e=d.getElementsByTagName(n)[0];return e?e.textContent:'';}"
-                + "if(v('operResultCode')!='0'){m.textContent=v('operDesc');return;}"
-                + "window.gamesdk.operationSuccess(v('token'),v('expires'),0);window.gamesdk.operationEnd();};x.send();}"
-                + "</script></body></html>";
-        return new Reply(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+                + "if(v('operResultCode')!='0'){m.textContent=v('operDesc');return;}var t=v('token'),e=v('expires');" + onLogin
+                + "};x.send();}</script>");
     }
 
     private LoginHandlers() {

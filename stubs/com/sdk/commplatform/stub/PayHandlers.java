@@ -8,7 +8,9 @@
  */
 package com.sdk.commplatform.stub;
 
+import static com.sdk.commplatform.stub.PlatformBackend.REFUSED;
 import static com.sdk.commplatform.stub.PlatformBackend.element;
+import static com.sdk.commplatform.stub.PlatformBackend.esc;
 
 import com.sdk.commplatform.dynamic.android.tools.AES;
 import com.sdk.commplatform.dynamic.android.tools.AESKEY;
@@ -21,7 +23,6 @@ import org.json.JSONObject;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,13 +47,13 @@ public final class PayHandlers {
                 ? Reply.xml(0, element("operDesc", "paid")) : Reply.xml(NOT_PAID, element("operDesc", "not paid")));
         b.handle("/tpf/i/sendSms.action", r -> {
             if (r.param("tradeNo").isEmpty()) {
-                return Reply.xml(LoginHandlers.REFUSED, element("operDesc", "tradeNo missing"));
+                return Reply.xml(REFUSED, element("operDesc", "tradeNo missing"));
             }
             order(b, r.param("tradeNo")).put("smsTo", r.param("phone"));
             return Reply.xml(0, element("operDesc", "sms sent"));
         });
         b.handle("/tpf/i/createPay.action", r -> {
-            String device = header(r, "deviceID");
+            String device = r.header("deviceID");
             if (!signed(nonces.get(device), r.param("secret"))) {
                 return Reply.xml(BAD_NONCE, element("nonce", newNonce(nonces, device)));
             }
@@ -71,14 +72,14 @@ public final class PayHandlers {
                     + element("cpParam", cpParam(r.param("orderID"))));
         });
         b.handle("/tpf/i/rptPayResult.action", r -> {
-            String device = header(r, "deviceID");
+            String device = r.header("deviceID");
             if (!signed(nonces.get(device), r.param("secret"))) {
                 return Reply.xml(BAD_NONCE, element("nonce", newNonce(nonces, device)));
             }
             order(b, r.param("orderID")).put("payResult", r.param("payParam"));
             return Reply.xml(0, element("nonce", newNonce(nonces, device)));
         });
-        b.handle("/tpf/loadPage.html", r -> html("Pay record", "<p>Order " + esc(r.param("orderid")) + ": "
+        b.handle("/tpf/loadPage.html", r -> Reply.html("Pay record", "<p>Order " + esc(r.param("orderid")) + ": "
                 + (PAID.equals(order(b, r.param("orderid")).get("orderStatus")) ? "paid" : "not paid") + "</p>"
                 + "<button onclick='window.gamesdk.operationEnd()'>Close</button>"));
     }
@@ -118,15 +119,6 @@ public final class PayHandlers {
         }
     }
 
-    private static String header(Request r, String name) {
-        for (Map.Entry<String, List<String>> e : r.headers.entrySet()) {
-            if (name.equalsIgnoreCase(e.getKey()) && !e.getValue().isEmpty()) {
-                return e.getValue().get(0);
-            }
-        }
-        return "";
-    }
-
     /**
      * A pay page: Pay calls payOrder for the serial and reports its code and cpParam to
      * window.gamesdk, then ends the page; Close ends it with no result.
@@ -134,21 +126,12 @@ public final class PayHandlers {
     private static Reply page(Request r, String title) {
         String amount = String.valueOf(Double.parseDouble("0" + r.param("price")) * Integer.parseInt("0" + r.param("count")));
         String query = "serial=" + URLEncoder.encode(r.param("serial"), StandardCharsets.UTF_8) + "&amount=" + amount;
-        return html(title, "<p>" + esc(r.param("productName")) + " x" + esc(r.param("count")) + ": " + amount + "</p>"
+        return Reply.html(title, "<p>" + esc(r.param("productName")) + " x" + esc(r.param("count")) + ": " + amount + "</p>"
                 + "<button onclick='pay()'>Pay</button><button onclick='window.gamesdk.operationEnd()'>Close</button>"
                 + "<script>function pay(){var x=new XMLHttpRequest();x.open('GET','/tpf/i/payOrder.action?" + query + "');"
                 + "x.onload=function(){var d=x.responseXML;function v(n){var e=d.getElementsByTagName(n)[0];return e?e.textContent:'';}"
                 + "window.gamesdk.operationSuccess(v('cpParam'),'',parseInt(v('operResultCode')));window.gamesdk.operationEnd();};"
                 + "x.send();}</script>");
-    }
-
-    private static Reply html(String title, String body) {
-        String html = "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
-        return new Reply(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String esc(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
     }
 
     private PayHandlers() {

@@ -21,9 +21,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PlatformBackend {
+    /** The result code of a refused or unknown request (unknown session, wrong password...). */
+    static final int REFUSED = 1;
+
     /** One request: its path, query parameters, body and headers. */
     public static final class Request {
         public final String path;
@@ -42,6 +46,16 @@ public class PlatformBackend {
         public String param(String name) {
             String value = params.get(name);
             return value == null ? "" : value;
+        }
+
+        /** The first value of the header (name in any case), "" when absent. */
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (name.equalsIgnoreCase(e.getKey()) && !e.getValue().isEmpty()) {
+                    return e.getValue().get(0);
+                }
+            }
+            return "";
         }
     }
 
@@ -62,6 +76,12 @@ public class PlatformBackend {
             String xml = "<rsp><operResultCode>" + resultCode + "</operResultCode>" + fields + "</rsp>";
             return new Reply(200, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
         }
+
+        /** An HTML page titled title (in the head and as its heading) around body, which is HTML already. */
+        public static Reply html(String title, String body) {
+            String html = "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+            return new Reply(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     public interface Handler {
@@ -72,6 +92,11 @@ public class PlatformBackend {
     public static String element(String name, Object text) {
         String s = text == null ? "" : String.valueOf(text);
         return "<" + name + ">" + s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</" + name + ">";
+    }
+
+    /** The text escaped for HTML, quotes included (null as "null"). */
+    static String esc(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
     }
 
     // In-memory state shared by the areas: accounts, sessions and orders, each a record of fields by id.
@@ -95,6 +120,7 @@ public class PlatformBackend {
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private HttpServer server;
+    private ExecutorService executor;
     private String baseUrl;
 
     public PlatformBackend() {
@@ -116,7 +142,8 @@ public class PlatformBackend {
     public synchronized String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
@@ -126,7 +153,21 @@ public class PlatformBackend {
         if (server != null) {
             server.stop(0);
             server = null;
+            executor.shutdown();
+            executor = null;
         }
+    }
+
+    /** The account id of the session token, or null when the session or its account is unknown. */
+    String accountId(String token) {
+        Map<String, String> session = sessions.get(token);
+        return session == null || !accounts.containsKey(session.get("account")) ? null : session.get("account");
+    }
+
+    /** The account record of the session token, or null. */
+    Map<String, String> account(String token) {
+        String id = accountId(token);
+        return id == null ? null : accounts.get(id);
     }
 
     public String baseUrl() {

@@ -8,6 +8,7 @@
  */
 package com.sdk.commplatform.stub;
 
+import static com.sdk.commplatform.stub.PlatformBackend.REFUSED;
 import static com.sdk.commplatform.stub.PlatformBackend.element;
 
 import com.sdk.commplatform.stub.PlatformBackend.Reply;
@@ -39,18 +40,18 @@ public final class SubscriptionHandlers {
 
     static void register(final PlatformBackend b) {
         b.handle("/tpf/i/authSub.action", r -> {
-            Map<String, String> a = account(b, r.param("token"));
-            return Reply.xml(a == null ? LoginHandlers.REFUSED : paid(a, "app") ? 0 : UNPAID, "");
+            Map<String, String> a = b.account(r.param("token"));
+            return Reply.xml(a == null ? REFUSED : paid(a, "app") ? 0 : UNPAID, "");
         });
         b.handle("/tpf/i/queryAuthSubExt.action", r -> {
-            Map<String, String> a = account(b, r.param("token"));
+            Map<String, String> a = b.account(r.param("token"));
             if (a == null) {
-                return Reply.xml(LoginHandlers.REFUSED, element("message", "unknown session"));
+                return Reply.xml(REFUSED, element("message", "unknown session"));
             }
             return paid(a, "app") ? Reply.xml(0, element("expires", expiry())) : Reply.xml(NEED_BIND, element("message", "sub"));
         });
         b.handle("/tpf/i/authSubExt.action", r -> {
-            Map<String, String> a = account(b, r.param("token"));
+            Map<String, String> a = b.account(r.param("token"));
             if (a == null) {
                 return Reply.xml(SESSION_INVALID, element("message", "unknown session"));
             }
@@ -59,12 +60,12 @@ public final class SubscriptionHandlers {
         });
         b.handle("/tpf/i/queryBundle.action", r -> Reply.xml(0, bundles(b, r.param("appID"), null)));
         b.handle("/tpf/i/queryMyBundle.action", r -> {
-            Map<String, String> a = account(b, r.param("token"));
-            return a == null ? Reply.xml(LoginHandlers.REFUSED, "") : Reply.xml(0, bundles(b, r.param("appID"), a));
+            Map<String, String> a = b.account(r.param("token"));
+            return a == null ? Reply.xml(REFUSED, "") : Reply.xml(0, bundles(b, r.param("appID"), a));
         });
         // A purchase made on a page: the product's billing answer.
         b.handle("/tpf/i/subscribe.action", r -> {
-            Map<String, String> a = account(b, r.param("token"));
+            Map<String, String> a = b.account(r.param("token"));
             String product = r.param("product");
             if (a == null) {
                 return Reply.xml(SESSION_INVALID, element("operDesc", "unknown session"));
@@ -82,7 +83,7 @@ public final class SubscriptionHandlers {
         });
         b.handle("/tpf/i/subPremiumPkg.action", r -> {
             String msisdn = r.param("msisdn");
-            Map<String, String> a = account(b, r.param("token"));
+            Map<String, String> a = b.account(r.param("token"));
             if (a == null && !msisdn.isEmpty()) {
                 a = byMsisdn(b, msisdn);
             }
@@ -110,18 +111,18 @@ public final class SubscriptionHandlers {
         });
         // Type 1 finds the account by the SIM number, type 2 by the session.
         b.handle("/tpf/i/querySubscription.action", r -> {
-            Map<String, String> a = r.param("type").equals("1") ? byMsisdn(b, r.param("msisdn")) : account(b, r.param("token"));
+            Map<String, String> a = r.param("type").equals("1") ? byMsisdn(b, r.param("msisdn")) : b.account(r.param("token"));
             if (a == null) {
                 return Reply.xml(IDENTIFY, "");
             }
             return "1".equals(a.get("premium")) ? Reply.xml(0, element("status", 1)) : Reply.xml(NO_SUBSCRIPTION, element("detailCode", 0));
         });
         b.handle("/tpf/i/unsubVIP.action", r -> {
-            Map<String, String> a = account(b, r.param("token"));
+            Map<String, String> a = b.account(r.param("token"));
             String body = new String(r.body, StandardCharsets.UTF_8);
             String password = body.startsWith("password=") ? URLDecoder.decode(body.substring(9), StandardCharsets.UTF_8) : "";
             if (a == null || !password.equals(a.get("password"))) {
-                return Reply.xml(LoginHandlers.REFUSED, element("operDesc", "wrong password"));
+                return Reply.xml(REFUSED, element("operDesc", "wrong password"));
             }
             a.put("vipStatus", "0");
             return Reply.xml(0, "");
@@ -158,11 +159,6 @@ public final class SubscriptionHandlers {
 
     private static String expiry() {
         return String.valueOf(System.currentTimeMillis() + SUBSCRIPTION_MS);
-    }
-
-    private static Map<String, String> account(PlatformBackend b, String token) {
-        Map<String, String> session = b.sessions.get(token);
-        return session == null ? null : b.accounts.get(session.get("account"));
     }
 
     private static Map<String, String> byMsisdn(PlatformBackend b, String msisdn) {

@@ -7,7 +7,7 @@ import com.sdk.commplatform.entry.LoginStatus;
 
 /**
  * Callbacks from the guest-to-account web page. Both success paths store the session through
- * access$3800 before reporting 0.
+ * saveSession before reporting 0.
  */
 class Commplatform$17$1
     implements OperationCallback

@@ -106,7 +106,7 @@ class Commplatform$17
         intent.putExtras(bundle);
         Commplatform.appContext.startActivity(intent);
         // The page's results come back through this callback, not to loginListener directly; in
-        // that path its operationUnLock is what clears sOperationLocked.
+        // that path its operationUnLock is what clears operationLocked.
         WebviewActivity.setNdCommCallback(new Commplatform$17$1(this));
     }
 

@@ -11,7 +11,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 import com.sdk.commplatform.entry.LoginStatus;
 
 /**
- * Callback for the auto-login request. Every outcome clears sOperationLocked before the listener
+ * Callback for the auto-login request. Every outcome clears operationLocked before the listener
  * gets its code: 0 for success, -12 for cancel, -23002 for timeout and -1 for the other errors.
  */
 class Commplatform$18

@@ -58,7 +58,7 @@ class Commplatform$37 implements OperationCallback
   }
 
   /**
-   * Unlock here leaves Commplatform.locked unchanged.
+   * Unlock here leaves Commplatform.operationLocked unchanged.
    */
   public void operationUnLock()
   {

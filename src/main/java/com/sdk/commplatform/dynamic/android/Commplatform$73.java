@@ -60,7 +60,7 @@ class Commplatform$73 implements ValidTokenCallback {
         Commplatform.operationLocked = false;
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", "login", "success", 0L);
         DataReportUtils.setAccountType("3rd:HW");
-        // Expiry is passed to access$3800 only when the server sent one. An empty value skips the
+        // Expiry is passed to saveSession only when the server sent one. An empty value skips the
         // call, and the expiry below is read from preferences as it is.
         if (!StringUtil.isEmpty(expires)) {
             this.platform.saveSession(this.token, expires);

@@ -112,13 +112,13 @@ public class Commplatform {
     /** Session token of the current login. */
     static String token;
     /** Held from the start of a user operation (login, pay, page) until its callbacks release it. */
-    static boolean operationLocked;
-    static boolean isPaying;
-    static boolean isProcessing;
-    static boolean querySubscriptionRunning;
-    static boolean refreshingSession;
-    static boolean refreshPending;
-    static boolean refreshThreadRunning;
+    static volatile boolean operationLocked;
+    static volatile boolean isPaying;
+    static volatile boolean isProcessing;
+    static volatile boolean querySubscriptionRunning;
+    static volatile boolean refreshingSession;
+    static volatile boolean refreshPending;
+    static volatile boolean refreshThreadRunning;
     static int createPayCount;
     static OnInitCompleteListener initCallback;
     static long initStartTime;
@@ -248,6 +248,7 @@ public class Commplatform {
         this.appInfo = appInfo;
         initCallback = listener;
         initStartTime = System.currentTimeMillis();
+        token = SDKSharePreference.getSessionID(appContext);
         SDKSharePreference.setInitAppID(appContext, appInfo.getAppId());
         SDKSharePreference.setChannelID(appContext, appInfo.getChannelId());
         new InitThread(this, appInfo.getAppId(), appInfo.getAppKey(), appInfo.getChannelId(), HttpHeadConfig.getDeviceID(), SDKSharePreference.getSessionID(appContext)).start();
@@ -1209,7 +1210,6 @@ public class Commplatform {
     void handleMiguResult(Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
             CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String orderId, String resultCode, String miguObj) {
         sendRptPayResultReq(orderId, resultCode, context);
-        isProcessing = true;
         new Commplatform$91(this, orderId, resultModel, context, payListener, payProcessListener, "999" + resultCode)
                 .callback("0".equals(resultCode) ? 0 : -1, miguObj);
     }

@@ -29,11 +29,11 @@ public class SdkUtils {
      */
     public static String getSDKFilePath() {
         File file = getDownloadSdkFile(Commplatform.getmContext(), SDK_FILE_NAME);
-        if (!file.exists()) {
-            try (InputStream in = SdkUtils.class.getResourceAsStream("/" + SDK_FILE_NAME);
-                 OutputStream out = new FileOutputStream(file)) {
+        InputStream shipped;
+        if (!file.exists() && (shipped = SdkUtils.class.getResourceAsStream("/" + SDK_FILE_NAME)) != null) {
+            try (InputStream in = shipped; OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
-                for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
             } catch (IOException e) {

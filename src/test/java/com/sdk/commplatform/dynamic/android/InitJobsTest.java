@@ -1,19 +1,16 @@
 package com.sdk.commplatform.dynamic.android;
 
+import static com.sdk.commplatform.dynamic.android.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 
-import com.sdk.commplatform.CallbackListener;
-import com.sdk.commplatform.ProxyActivity;
 import com.sdk.commplatform.R;
-import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
 import com.sdk.commplatform.entry.AppInfo;
 import com.sdk.commplatform.stub.PlatformBackend;
 
@@ -23,14 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /** Init, the simple-init gate, checkVersion and validApp against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +53,6 @@ public class InitJobsTest {
         info.setAppKey(appKey);
         info.setChannelId("0");
         return info;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private int init(AppInfo info, int button) throws InterruptedException {
@@ -118,29 +103,18 @@ public class InitJobsTest {
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
+    /** checkPaySuccess runs behind the simple init: no app fails it (-1, false); with one, the unknown order gives (-1, null). */
     @Test
     public void simpleInitGatePassesAndFails() throws Exception {
-        final AtomicReference<String> result = new AtomicReference<>();
-        InitSimpleCallBack gate = new InitSimpleCallBack() {
-            @Override
-            public void InitSimpleSuccess() {
-                result.set("passed");
-            }
-
-            @Override
-            public void InitSimpleFailed() {
-                result.set("failed");
-            }
-        };
-        platform.appInfo = appInfo("", "");
-        platform.initSimple(gate);
-        await(() -> result.get() != null);
-        assertEquals("failed", result.get());
-        result.set(null);
+        platform.appInfo = new AppInfo();
+        Heard<Boolean> r = new Heard<>();
+        platform.checkPaySuccess("o1", game, r);
+        assertEquals(-1, (int) r.await().code);
+        assertEquals(Boolean.FALSE, r.data);
         platform.appInfo = appInfo("1001", "key1");
-        platform.initSimple(gate);
-        await(() -> result.get() != null);
-        assertEquals("passed", result.get());
+        platform.checkPaySuccess("o1", game, r = new Heard<>());
+        assertEquals(-1, (int) r.await().code);
+        assertNull(r.data);
     }
 
     @Test
@@ -154,23 +128,14 @@ public class InitJobsTest {
 
     @Test
     public void checkVersionWithoutNewerVersionOpensNoUpdateScreen() throws Exception {
-        final AtomicReference<Intent> started = new AtomicReference<>();
         platform.checkVersion(game);
-        await(() -> started.updateAndGet(i -> i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(ProxyActivity.class.getName(), started.get().getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(ProxyActivity.class, started.get()).setup().get();
-        assertNotNull(screen.findViewById(R.id.sdk_no_update_ok));
+        assertNotNull(screen().findViewById(R.id.sdk_no_update_ok));
     }
 
     @Test
     public void validAppIsRefused() throws Exception {
-        platform.validApp(game, new CallbackListener<Object>() {
-            @Override
-            public void callback(int resultCode, Object data) {
-                code.set(resultCode);
-            }
-        });
-        await(() -> code.get() != Integer.MIN_VALUE);
-        assertEquals(-10, code.get());
+        Heard<Object> r = new Heard<>();
+        platform.validApp(game, r);
+        assertEquals(-10, (int) r.await().code);
     }
 }

@@ -1,5 +1,6 @@
 package com.sdk.commplatform.dynamic.android;
 
+import static com.sdk.commplatform.dynamic.android.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,15 +14,12 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.webkit.WebView;
 
 import com.huawei.higame.impl.GameCenter;
 import com.sdk.commplatform.CallbackListener;
-import com.sdk.commplatform.ProxyActivity;
 import com.sdk.commplatform.R;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
 import com.sdk.commplatform.dynamic.android.ui.AutoLoginActivity;
-import com.sdk.commplatform.dynamic.android.ui.WebviewActivity;
 import com.sdk.commplatform.entry.AppInfo;
 import com.sdk.commplatform.entry.ClientLogin4HiGameEnum;
 import com.sdk.commplatform.entry.LoginInfo;
@@ -40,14 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /** Login, guest, client and sign-in SDK login, and the profile jobs against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,37 +82,10 @@ public class LoginJobsTest {
         backend.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** The listener's code, once it came. */
     private int result() throws InterruptedException {
         await(() -> code.get() != NONE);
         return code.getAndSet(NONE);
-    }
-
-    /** The SDK screen opened next, shown in its ProxyActivity. */
-    private Activity nextScreen() throws InterruptedException {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        await(() -> started.updateAndGet(i -> i != null ? i : shadowOf(game.getApplication()).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(ProxyActivity.class, started.get()).setup().get();
-    }
-
-    private static WebviewActivity.JsInterface page(Activity screen) {
-        return (WebviewActivity.JsInterface) shadowOf((WebView) screen.findViewById(R.id.sdk_webview)).getJavascriptInterface("gamesdk");
-    }
-
-    /** Signs the account in at the backend, as the login page's form does; guestToken turns that guest into it. */
-    private String session(String account, String guestToken) throws Exception {
-        try (InputStream in = new URL(backend.baseUrl() + "/tpf/i/accountLogin.action?account=" + account
-                + "&password=pw&token=" + guestToken).openStream()) {
-            return PlatformBackend.values(new String(in.readAllBytes(), StandardCharsets.UTF_8), "token").get(0);
-        }
     }
 
     private String status() {
@@ -128,11 +95,11 @@ public class LoginJobsTest {
     @Test
     public void loginPageReportsTheLoginAndClosingItWithoutOneGivesMinus12() throws Exception {
         platform.Login(game, code::set);
-        Activity screen = nextScreen();
-        assertTrue(shadowOf((WebView) screen.findViewById(R.id.sdk_webview)).getLastLoadedUrl().contains("/tpf/i/loginPage.action"));
-        String token = session("ann", "");
-        page(screen).operationSuccess(token, "24", 0);
-        page(screen).operationEnd();
+        Activity screen = screen();
+        assertTrue(shadowOf(web(screen)).getLastLoadedUrl().contains("/tpf/i/loginPage.action"));
+        String token = signIn("ann");
+        js(web(screen)).operationSuccess(token, "24", 0);
+        js(web(screen)).operationEnd();
         assertEquals(0, result());
         assertFalse(Commplatform.operationLocked);
         assertEquals(token, SDKSharePreference.getSessionID(game));
@@ -142,14 +109,14 @@ public class LoginJobsTest {
         SDKSharePreference.setSessionID(game, "");
         SDKSharePreference.setLoginStatus(game, LoginStatus.NotLogin.toString());
         platform.Login(game, code::set);
-        page(nextScreen()).operationEnd();
+        js(web(screen())).operationEnd();
         assertEquals(-12, result());
         assertFalse(Commplatform.operationLocked);
     }
 
     @Test
     public void storedSessionLogsInAgainAndARefusedOneGivesMinus1() throws Exception {
-        SDKSharePreference.setSessionID(game, session("bob", ""));
+        SDKSharePreference.setSessionID(game, signIn("bob"));
         SDKSharePreference.setLoginStatus(game, LoginStatus.AccountLogin.toString());
         platform.Login(game, code::set);
         assertEquals(0, result());
@@ -180,7 +147,7 @@ public class LoginJobsTest {
         platform.ndLoginEx(game, code::set);
         assertEquals(0, result());
         platform.Login(game, code::set);
-        nextScreen();
+        screen();
         ShadowLooper.idleMainLooper(AutoLoginActivity.SWITCH_WINDOW_MS, TimeUnit.MILLISECONDS);
         assertEquals(0, result());
         assertEquals(LoginStatus.GuestLogin.toString(), status());
@@ -188,11 +155,11 @@ public class LoginJobsTest {
 
         String guestToken = SDKSharePreference.getSessionID(game);
         platform.Login(game, code::set);
-        nextScreen().findViewById(R.id.sdk_auto_login_guest).performClick();
-        Activity guestPage = nextScreen();
-        assertTrue(shadowOf((WebView) guestPage.findViewById(R.id.sdk_webview)).getLastLoadedUrl().contains("/tpf/i/guest.action?token=" + guestToken));
-        page(guestPage).operationSuccess(session("carol", guestToken), "24", 0);
-        page(guestPage).operationEnd();
+        screen().findViewById(R.id.sdk_auto_login_guest).performClick();
+        Activity guestPage = screen();
+        assertTrue(shadowOf(web(guestPage)).getLastLoadedUrl().contains("/tpf/i/guest.action?token=" + guestToken));
+        js(web(guestPage)).operationSuccess(signIn("carol&token=" + guestToken), "24", 0);
+        js(web(guestPage)).operationEnd();
         assertEquals(0, result());
         assertEquals(LoginStatus.AccountLogin.toString(), status());
         assertFalse(Commplatform.operationLocked);
@@ -207,7 +174,7 @@ public class LoginJobsTest {
             bundle.set(b);
             code.set(resultCode);
         });
-        nextScreen();
+        screen();
         PackageInfo app = new PackageInfo();
         app.packageName = GameCenter.PACKAGE_NAME;
         shadowOf(game.getPackageManager()).installPackage(app);
@@ -246,7 +213,7 @@ public class LoginJobsTest {
 
     @Test
     public void profileIsReadAndChangedWithAnUploadedPortraitAndThePasswordChanged() throws Exception {
-        SDKSharePreference.setSessionID(game, session("frank", ""));
+        SDKSharePreference.setSessionID(game, signIn("frank"));
         AtomicReference<Object> updated = new AtomicReference<>();
         Commplatform.setProfileUpdateListener(new CallbackListener<Object>() {
             @Override
@@ -261,9 +228,7 @@ public class LoginJobsTest {
         platform.modifyUser(game, profile, portrait.getPath(), listener);
         assertEquals(0, result());
         String url = ((UserProfile) updated.get()).portrait;
-        try (InputStream in = new URL(url).openStream()) {
-            assertEquals(3, in.readAllBytes().length);
-        }
+        assertEquals(3, get(url).length());
         platform.getProfile(game, listener);
         assertEquals(0, result());
         Bundle read = (Bundle) data.get();

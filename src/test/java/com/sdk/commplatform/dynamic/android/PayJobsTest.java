@@ -1,5 +1,6 @@
 package com.sdk.commplatform.dynamic.android;
 
+import static com.sdk.commplatform.dynamic.android.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +12,6 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 import android.webkit.WebView;
 
-import com.sdk.commplatform.CallbackListener;
-import com.sdk.commplatform.MiscCallbackListener;
 import com.sdk.commplatform.ProxyActivity;
 import com.sdk.commplatform.R;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
@@ -25,7 +24,6 @@ import com.sdk.commplatform.entry.BuyInfo;
 import com.sdk.commplatform.entry.OrderInfo;
 import com.sdk.commplatform.entry.PayResult;
 import com.sdk.commplatform.entry.Payment;
-import com.sdk.commplatform.stub.PayHandlers;
 import com.sdk.commplatform.stub.PlatformBackend;
 import com.sdk.commplatform.stub.TestBilling;
 
@@ -35,14 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,28 +44,6 @@ public class PayJobsTest {
     private final PlatformBackend backend = new PlatformBackend();
     private final Commplatform platform = Commplatform.getInstance();
     private Activity activity;
-
-    /** Every answer a pay listener of either kind heard, as "code" or "code data". */
-    static class Heard extends CallbackListener<Object> implements MiscCallbackListener.OnPayProcessListener {
-        final List<String> calls = new CopyOnWriteArrayList<>();
-        Object data;
-
-        @Override
-        public void callback(int code, Object data) {
-            this.data = data;
-            calls.add(code + (data == null ? "" : " data"));
-        }
-
-        @Override
-        public void finishPayProcess(int resultCode) {
-            calls.add(String.valueOf(resultCode));
-        }
-
-        String await() throws InterruptedException {
-            PayJobsTest.await(() -> !calls.isEmpty());
-            return calls.toString();
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -101,14 +71,6 @@ public class PayJobsTest {
         backend.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static BuyInfo buy(String serial) {
         BuyInfo info = new BuyInfo();
         info.setSerial(serial);
@@ -129,22 +91,10 @@ public class PayJobsTest {
         return p;
     }
 
-    private String get(String pathOrUrl) throws Exception {
-        try (InputStream in = new URL(pathOrUrl.startsWith("http") ? pathOrUrl : backend.baseUrl() + pathOrUrl).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Shows the SDK screen started last. */
-    private ProxyActivity screen() throws InterruptedException {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ProxyActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-    }
-
     /** Plays the pay page's Pay button as its script does: its pay call, the answer to gamesdk, the end. */
     private void payOnPage() throws Exception {
-        WebView web = screen().findViewById(R.id.sdk_webview);
-        WebviewActivity.JsInterface js = (WebviewActivity.JsInterface) shadowOf(web).getJavascriptInterface("gamesdk");
+        WebView web = web(screen());
+        WebviewActivity.JsInterface js = js(web);
         Matcher m = Pattern.compile("x\\.open\\('GET','([^']*)'").matcher(get(shadowOf(web).getLastLoadedUrl()));
         assertTrue(m.find());
         String xml = get(m.group(1));
@@ -173,33 +123,32 @@ public class PayJobsTest {
 
     @Test
     public void uniPayAnswersThePageResultAndRecordsIt() throws Exception {
-        Heard unpaid = new Heard();
+        Heard<Object> unpaid = new Heard<>();
         platform.UniPay(buy("s1"), activity, unpaid);
         payOnPage();
-        assertEquals("[-18003]", unpaid.await());
+        assertEquals("[-18003 null]", unpaid.heard());
         assertEquals("99920502", recorded("s1"));
         assertFalse(Commplatform.operationLocked);
 
-        Heard closed = new Heard();
+        Heard<Object> closed = new Heard<>();
         platform.UniPay(buy("s2"), activity, closed);
-        WebView web = screen().findViewById(R.id.sdk_webview);
-        ((WebviewActivity.JsInterface) shadowOf(web).getJavascriptInterface("gamesdk")).operationEnd();
-        assertEquals("[-18004]", closed.await());
+        js(web(screen())).operationEnd();
+        assertEquals("[-18004 null]", closed.heard());
         assertEquals("-1", recorded("s2"));
         assertFalse(Commplatform.operationLocked);
 
         TestBilling.setPaid(backend, "s3");
-        Heard paid = new Heard();
+        Heard<Object> paid = new Heard<>();
         platform.UniPay(buy("s3"), activity, paid);
         payOnPage();
-        assertEquals("[0]", paid.await());
+        assertEquals("[0 null]", paid.heard());
         assertEquals("0", recorded("s3"));
 
         // The simple init failed (the native init holds no app).
         Commplatform.operationLocked = true;
-        Heard initFailed = new Heard();
+        Heard<Object> initFailed = new Heard<>();
         new Commplatform$27(platform, buy("s4"), activity, initFailed, 0, null).InitSimpleFailed();
-        assertEquals("[-18003]", initFailed.await());
+        assertEquals("[-18003 null]", initFailed.heard());
         assertEquals("999", recorded("s4"));
         assertFalse(Commplatform.operationLocked);
     }
@@ -207,15 +156,14 @@ public class PayJobsTest {
     @Test
     public void uniPayAsynMapsPendingCodes() throws Exception {
         int[] codes = {20504, 20505, 20502};
-        String[] heard = {"[-6004]", "[-4004]", "[-18003]"};
+        String[] heard = {"[-6004 null]", "[-4004 null]", "[-18003 null]"};
         for (int i = 0; i < codes.length; i++) {
-            Heard h = new Heard();
+            Heard<Object> h = new Heard<>();
             platform.uniPayAsyn(buy("a" + i), activity, h);
-            WebView web = screen().findViewById(R.id.sdk_webview);
-            WebviewActivity.JsInterface js = (WebviewActivity.JsInterface) shadowOf(web).getJavascriptInterface("gamesdk");
+            WebviewActivity.JsInterface js = js(web(screen()));
             js.operationSuccess("", "", codes[i]);
             js.operationEnd();
-            assertEquals(heard[i], h.await());
+            assertEquals(heard[i], h.heard());
             assertFalse(Commplatform.operationLocked);
         }
         assertEquals("99920502", recorded("a2"));
@@ -227,9 +175,9 @@ public class PayJobsTest {
         int[] codes = {0, 1, 901, 902, -1, 7};
         String[] records = {"0", "001", "901", "902", "999", "9997"};
         for (int i = 0; i < codes.length; i++) {
-            new Commplatform$25(platform, 0, buy("u" + i), activity, new Heard()).operationSuccess("", "", codes[i]);
-            new Commplatform$26(platform, 0, buy("y" + i), activity, new Heard()).operationSuccess("", "", codes[i]);
-            new Commplatform$60(platform, 0, payment("e" + i), activity, new Heard()).operationSuccess("", "", codes[i]);
+            new Commplatform$25(platform, 0, buy("u" + i), activity, new Heard<>()).operationSuccess("", "", codes[i]);
+            new Commplatform$26(platform, 0, buy("y" + i), activity, new Heard<>()).operationSuccess("", "", codes[i]);
+            new Commplatform$60(platform, 0, payment("e" + i), activity, new Heard<>()).operationSuccess("", "", codes[i]);
         }
         for (int i = 0; i < codes.length; i++) {
             assertEquals(records[i], recorded("u" + i));
@@ -240,9 +188,9 @@ public class PayJobsTest {
         String[] extHeard = {"[1001 data]", "[1004 data]", "[-18003 data]"};
         String[] extRecords = {"20502", "20832", "9995"};
         for (int i = 0; i < extCodes.length; i++) {
-            Heard h = new Heard();
+            Heard<Object> h = new Heard<>();
             new Commplatform$60(platform, 0, payment("x" + i), activity, h).operationSuccess("{\"consumeStreamId\":\"c\"}", "", extCodes[i]);
-            assertEquals(extHeard[i], h.await());
+            assertEquals(extHeard[i], h.heard());
             assertEquals("c", ((PayResult) h.data).getConsumeStreamId());
             assertEquals(extRecords[i], recorded("x" + i));
         }
@@ -250,28 +198,28 @@ public class PayJobsTest {
 
     @Test
     public void uniPayExtConfirmsOnItsPage() throws Exception {
-        Heard unpaid = new Heard();
+        Heard<Object> unpaid = new Heard<>();
         platform.UniPayExt(payment("t1"), activity, unpaid);
         ProxyActivity page = screen();
         page.findViewById(R.id.sdk_unipay_ext_sms).performClick();
         page.findViewById(R.id.sdk_unipay_ext_pay).performClick();
-        assertEquals("[1001 data]", unpaid.await());
+        assertEquals("[1001 data]", unpaid.heard());
         assertEquals("20502", recorded("t1"));
         await(() -> backend.orders.get("t1").containsKey("smsTo"));
         assertFalse(Commplatform.operationLocked);
         assertEquals("not paid", RecordDataTable2Adapter.queryByName(activity, "directpay").get(0).getAsString("description"));
 
         TestBilling.setPaid(backend, "t2");
-        Heard paid = new Heard();
+        Heard<Object> paid = new Heard<>();
         platform.UniPayExt(payment("t2"), activity, paid);
         screen().findViewById(R.id.sdk_unipay_ext_pay).performClick();
-        assertEquals("[0 data]", paid.await());
+        assertEquals("[0 data]", paid.heard());
         assertEquals("t2", ((PayResult) paid.data).getConsumeStreamId());
 
-        Heard cancelled = new Heard();
+        Heard<Object> cancelled = new Heard<>();
         platform.UniPayExt(payment("t3"), activity, cancelled);
         screen().findViewById(R.id.sdk_unipay_ext_cancel).performClick();
-        assertEquals("[-18004]", cancelled.await());
+        assertEquals("[-18004 null]", cancelled.heard());
         assertEquals("-1", recorded("t3"));
         assertFalse(Commplatform.operationLocked);
     }
@@ -281,10 +229,10 @@ public class PayJobsTest {
     public void thirdPayRunsTheChannelOfTheCreatedOrder() throws Exception {
         String[] providers = {"100060", "100000", "100083"};
         for (int i = 0; i < providers.length; i++) {
-            Heard order = new Heard();
-            Heard pay = new Heard();
+            Heard<Object> order = new Heard<>();
+            Heard<Object> pay = new Heard<>();
             platform.thirdPay(buy("o" + i), providers[i], activity, order, pay);
-            assertEquals("[-18003]", pay.await());
+            assertEquals("[-18003 null]", pay.heard());
             assertEquals("[0 data]", order.calls.toString());
             assertNotNull(((OrderInfo) order.data).PayOrderID);
             assertEquals("CS-o" + i, ((OrderInfo) order.data).ConsumeStreamId);
@@ -313,13 +261,13 @@ public class PayJobsTest {
         model.orderID = "n1";
         CreatePayResultModel refused = new CreatePayResultModel();
         refused.operResultCode = 9997;
-        Heard pay = new Heard();
+        Heard<Object> pay = new Heard<>();
         Commplatform.isPaying = true;
         Commplatform.createPayCount = 1;
         new PayFlow(platform, activity, model, "thirdPay", pay, null, null).createPayFail(refused);
         assertEquals(0, Commplatform.createPayCount);
         assertFalse(Commplatform.isPaying);
-        assertEquals("[-18003]", pay.await());
+        assertEquals("[-18003 null]", pay.heard());
 
         platform.rptPayResultRetryCount = 1;
         new Commplatform$92(platform, activity, "n1", "x").rptPayResultFailed(null, 9997);
@@ -334,12 +282,12 @@ public class PayJobsTest {
     @Test
     public void backgroundSmsReportsTheSendOutcome() throws Exception {
         int[] results = {Activity.RESULT_OK, SmsManager.RESULT_ERROR_GENERIC_FAILURE};
-        String[] heard = {"[0]", "[-1]"};
+        String[] heard = {"[0 null]", "[-1 null]"};
         for (int i = 0; i < results.length; i++) {
-            Heard h = new Heard();
+            Heard<Object> h = new Heard<>();
             platform.sendMsgInBackgroud(activity, "10086", "pay", h);
             shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(activity, results[i], null);
-            assertEquals(heard[i], h.await());
+            assertEquals(heard[i], h.heard());
         }
     }
 }

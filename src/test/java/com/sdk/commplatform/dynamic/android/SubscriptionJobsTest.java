@@ -1,5 +1,6 @@
 package com.sdk.commplatform.dynamic.android;
 
+import static com.sdk.commplatform.dynamic.android.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.ProxyActivity;
 import com.sdk.commplatform.R;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
@@ -44,11 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,26 +55,6 @@ public class SubscriptionJobsTest {
     private Activity activity;
     private String token;
     private String pageUrl;
-
-    /** Every call a listener heard, as "code data". */
-    static class Heard<T> extends CallbackListener<T> {
-        final List<String> calls = new CopyOnWriteArrayList<>();
-        volatile T data;
-
-        @Override
-        public void callback(int code, T data) {
-            this.data = data;
-            calls.add(code + " " + (data instanceof BundleList || data instanceof Bundle ? "data" : data));
-        }
-
-        String await() throws InterruptedException {
-            for (long end = System.currentTimeMillis() + 10000; calls.isEmpty() && System.currentTimeMillis() < end; ) {
-                Thread.sleep(5);
-                ShadowLooper.idleMainLooper();
-            }
-            return calls.toString();
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -95,7 +70,7 @@ public class SubscriptionJobsTest {
         Commplatform.operationLocked = false;
         Commplatform.isProcessing = false;
         Commplatform.querySubscriptionRunning = false;
-        token = PlatformBackend.values(get("/tpf/i/accountLogin.action?account=ann&password=pw"), "token").get(0);
+        token = signIn("ann");
         SDKSharePreference.setSessionID(activity, token);
         SDKSharePreference.setLoginAccount(activity, "ann");
     }
@@ -105,28 +80,11 @@ public class SubscriptionJobsTest {
         backend.stop();
     }
 
-    private String get(String pathOrUrl) throws Exception {
-        try (InputStream in = new URL(pathOrUrl.startsWith("http") ? pathOrUrl : backend.baseUrl() + pathOrUrl).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Shows the SDK screen started last. */
-    private ProxyActivity screen() throws InterruptedException {
-        Intent intent = null;
-        for (int i = 0; i < 1000 && intent == null; i++) {
-            ShadowLooper.idleMainLooper();
-            intent = shadowOf(activity.getApplication()).getNextStartedActivity();
-            Thread.sleep(i == 0 ? 0 : 10);
-        }
-        return Robolectric.buildActivity(ProxyActivity.class, intent).setup().get();
-    }
-
     /** Shows the SDK web page started last; returns its "gamesdk" object. */
     private WebviewActivity.JsInterface page() throws InterruptedException {
-        WebView web = screen().findViewById(R.id.sdk_webview);
+        WebView web = web(screen());
         pageUrl = shadowOf(web).getLastLoadedUrl();
-        return (WebviewActivity.JsInterface) shadowOf(web).getJavascriptInterface("gamesdk");
+        return js(web);
     }
 
     /**
@@ -149,7 +107,7 @@ public class SubscriptionJobsTest {
     /** Plays the login page: the account signs in and the page reports its session. */
     private void loginOnPage() throws Exception {
         WebviewActivity.JsInterface js = page();
-        token = PlatformBackend.values(get("/tpf/i/accountLogin.action?account=ann&password=pw"), "token").get(0);
+        token = signIn("ann");
         js.operationSuccess(token, "24", 0);
         js.operationEnd();
     }
@@ -159,19 +117,19 @@ public class SubscriptionJobsTest {
         Heard<Object> unpaid = new Heard<>();
         platform.buyApp(unpaid);
         pressOk(true);
-        assertEquals("[-1 -23004]", unpaid.await());
+        assertEquals("[-1 -23004]", unpaid.heard());
         assertFalse(Commplatform.operationLocked);
 
         Heard<Object> closed = new Heard<>();
         platform.buyApp(closed);
         page().operationEnd();
-        assertEquals("[-1 -10]", closed.await());
+        assertEquals("[-1 -10]", closed.heard());
 
         TestBilling.setPaid(backend, "ann", "app");
         Heard<Object> paid = new Heard<>();
         platform.buyApp(paid);
         pressOk(true);
-        assertEquals("[0 0]", paid.await());
+        assertEquals("[0 0]", paid.heard());
     }
 
     @Test
@@ -180,13 +138,13 @@ public class SubscriptionJobsTest {
         Heard<Object> unknown = new Heard<>();
         platform.subscribeBundle(activity, "zz", "t", unknown);
         pressOk(true);
-        assertEquals("[-1 -28003]", unknown.await());
+        assertEquals("[-1 -28003]", unknown.heard());
 
         TestBilling.setPaid(backend, "ann", "b1");
         Heard<Object> paid = new Heard<>();
         platform.subscribeBundle(activity, "b1", "t", paid);
         pressOk(true);
-        assertEquals("[0 0]", paid.await());
+        assertEquals("[0 0]", paid.heard());
     }
 
     @Test
@@ -197,38 +155,36 @@ public class SubscriptionJobsTest {
         TestBilling.setPaid(backend, "ann", "b2");
         Heard<BundleList> offered = new Heard<>();
         platform.getBundleInfo(activity, offered);
-        assertEquals("[0 data]", offered.await());
+        assertEquals("[0 data]", offered.heard());
         assertEquals(2, offered.data.list.size());
 
         // The login page reports its session, then closes: the listener hears the bundles alone.
         Heard<BundleList> mine = new Heard<>();
         platform.getMyBundle(activity, mine);
         loginOnPage();
-        assertEquals("[0 data]", mine.await());
+        assertEquals("[0 data]", mine.heard());
         assertEquals("b2", mine.data.list.get(0).id);
         assertEquals(token, SDKSharePreference.getSessionID(activity));
 
         backend.stop();
         Heard<BundleList> down = new Heard<>();
         platform.getBundleInfo(activity, down);
-        assertEquals("[-1 null]", down.await());
+        assertEquals("[-1 null]", down.heard());
     }
 
     @Test
     public void checkAppSubscriptionStoresAPassedCheck() throws Exception {
         Heard<Object> unpaid = new Heard<>();
         platform.checkAppSubscription(activity, unpaid);
-        assertEquals("[-1 -28004]", unpaid.await());
+        assertEquals("[-1 -28004]", unpaid.heard());
 
         TestBilling.setPaid(backend, "ann", "app");
         Heard<Object> paid = new Heard<>();
         platform.checkAppSubscription(activity, paid);
-        assertEquals("[0 0]", paid.await());
+        assertEquals("[0 0]", paid.heard());
         // the check is stored on the request's thread after the listener has heard
         SharedPreferences prefs = activity.getSharedPreferences("gamesdk_prefs", 0);
-        for (int i = 0; i < 100 && prefs.getString("checkSubscribe", null) == null; i++) {
-            Thread.sleep(50);
-        }
+        await(() -> prefs.getString("checkSubscribe", null) != null);
         assertEquals("app1_ann", prefs.getString("checkSubscribe", null));
     }
 
@@ -238,12 +194,12 @@ public class SubscriptionJobsTest {
         Heard<Object> unpaid = new Heard<>();
         platform.queryAuthSubExt(activity, unpaid);
         pressOk(false);
-        assertEquals("[-1 -28004]", unpaid.await());
+        assertEquals("[-1 -28004]", unpaid.heard());
 
         TestBilling.setPaid(backend, "ann", "app");
         Heard<Object> bound = new Heard<>();
         platform.queryAuthSubExt(activity, bound);
-        assertEquals("[0 0]", bound.await());
+        assertEquals("[0 0]", bound.heard());
         assertFalse(activity.getSharedPreferences("gamesdk_prefs", 0).getString("authSubExpireTime", "").isEmpty());
     }
 
@@ -256,7 +212,7 @@ public class SubscriptionJobsTest {
             Heard<Object> l = new Heard<>();
             ShadowToast.reset();
             new AuthSubExtCallback(platform, l, 0, activity).authSubFailed(codes[i], null);
-            assertEquals(expected[i], l.await());
+            assertEquals(expected[i], l.heard());
             ShadowLooper.idleMainLooper();
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
@@ -266,14 +222,14 @@ public class SubscriptionJobsTest {
     public void authSubExtStoresRefusesAndReauthorizes() throws Exception {
         Heard<Object> refused = new Heard<>();
         platform.authSubExt(activity, refused);
-        assertEquals("[-1 -28004]", refused.await());
+        assertEquals("[-1 -28004]", refused.heard());
         ShadowLooper.idleMainLooper();
         assertEquals("The subscription is not paid.", ShadowToast.getTextOfLatestToast());
 
         TestBilling.setPaid(backend, "ann", "app");
         Heard<Object> paid = new Heard<>();
         platform.authSubExt(activity, paid);
-        assertEquals("[0 0]", paid.await());
+        assertEquals("[0 0]", paid.heard());
 
         // A transport error: the toast, then the authorization page, where the player authorizes.
         String server = System.getProperty("sdk.server");
@@ -285,7 +241,7 @@ public class SubscriptionJobsTest {
         assertEquals("Authorization failed, trying again", ShadowToast.getTextOfLatestToast());
         js.operationSuccess(token, "42", 0);
         js.operationEnd();
-        assertEquals("[0 0]", again.await());
+        assertEquals("[0 0]", again.heard());
         assertEquals("42", activity.getSharedPreferences("gamesdk_prefs", 0).getString("authSubExpireTime", null));
     }
 
@@ -294,17 +250,17 @@ public class SubscriptionJobsTest {
         Heard<Object> unpaid = new Heard<>();
         platform.subVIP(activity, unpaid);
         pressOk(true);
-        assertEquals("[-13 null]", unpaid.await());
+        assertEquals("[-13 null]", unpaid.heard());
         Heard<Object> closed = new Heard<>();
         platform.subVIP(activity, closed);
         page().operationEnd();
-        assertEquals("[-12 null]", closed.await());
+        assertEquals("[-12 null]", closed.heard());
 
         TestBilling.setPaid(backend, "ann", "vip");
         Heard<Object> paid = new Heard<>();
         platform.subVIP(activity, paid);
         pressOk(true);
-        assertEquals("[0 null]", paid.await());
+        assertEquals("[0 null]", paid.heard());
         assertEquals("1", backend.accounts.get("ann").get("vipStatus"));
 
         // A wrong password leaves the dialog open; the right one ends the VIP.
@@ -314,21 +270,18 @@ public class SubscriptionJobsTest {
         EditText password = dialog.findViewById(R.id.sdk_unsub_vip_password);
         password.setText("nope");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 500 && dialog.findViewById(R.id.sdk_unsub_vip_error).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> dialog.findViewById(R.id.sdk_unsub_vip_error).getVisibility() == View.VISIBLE);
         assertTrue(unsub.calls.isEmpty());
         password.setText("pw");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("[0 null]", unsub.await());
+        assertEquals("[0 null]", unsub.heard());
         assertEquals("VIP subscription cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals("0", backend.accounts.get("ann").get("vipStatus"));
 
         Heard<Object> kept = new Heard<>();
         platform.unsubVIP(activity, kept);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals("[-12 null]", kept.await());
+        assertEquals("[-12 null]", kept.heard());
     }
 
     private void setSim(String number) {
@@ -344,18 +297,18 @@ public class SubscriptionJobsTest {
         ProxyActivity confirm = screen();
         assertEquals(2, SubPremiumPkgConfirmActivity.ConfirmType);
         confirm.findViewById(R.id.sdk_sub_premium_ok).performClick();
-        assertEquals("[-13 null]", unpaid.await());
+        assertEquals("[-13 null]", unpaid.heard());
         assertFalse(Commplatform.isProcessing);
 
         TestBilling.setPaid(backend, "ann", "premium");
         Heard<Object> paid = new Heard<>();
         platform.subPremiumPkg(activity, paid);
         screen().findViewById(R.id.sdk_sub_premium_ok).performClick();
-        assertEquals("[0 null]", paid.await());
+        assertEquals("[0 null]", paid.heard());
 
         Heard<Bundle> status = new Heard<>();
         platform.querySubscription(activity, status);
-        assertEquals("[0 data]", status.await());
+        assertEquals("[0 data]", status.heard());
         assertEquals(1, status.data.getInt(QuerySubscriptionEnum.status.name()));
         assertFalse(Commplatform.querySubscriptionRunning);
 
@@ -365,10 +318,10 @@ public class SubscriptionJobsTest {
         Heard<Object> retried = new Heard<>();
         platform.subPremiumPkg(activity, retried);
         loginOnPage();
-        assertEquals("[0 null]", retried.await());
+        assertEquals("[0 null]", retried.heard());
         Heard<Object> held = new Heard<>();
         platform.subPremiumPkg(activity, held);
-        assertEquals("[-20 null]", held.await());
+        assertEquals("[-20 null]", held.heard());
     }
 
     @Test
@@ -377,7 +330,7 @@ public class SubscriptionJobsTest {
         Heard<Bundle> none = new Heard<>();
         platform.querySubscription(activity, none);
         loginOnPage();
-        assertEquals("[0 data]", none.await());
+        assertEquals("[0 data]", none.heard());
         assertEquals(0, none.data.getInt(QuerySubscriptionEnum.status.name()));
     }
 
@@ -389,7 +342,7 @@ public class SubscriptionJobsTest {
             Heard<Object> l = new Heard<>();
             Commplatform.isProcessing = true;
             new Commplatform$96(platform, l, activity, new SubPremiumPkgModel()).subPremiumPkgFailure(codes[i], null);
-            assertEquals(expected[i], l.await());
+            assertEquals(expected[i], l.heard());
             assertFalse(Commplatform.isProcessing);
         }
         // 9925 with an SMS access code: the SMS confirm screen; cancelling it gives -12.
@@ -402,7 +355,7 @@ public class SubscriptionJobsTest {
         assertEquals(1, SubPremiumPkgConfirmActivity.ConfirmType);
         assertTrue(((TextView) confirm.findViewById(R.id.sdk_sub_premium_text)).getText().toString().contains("10658000"));
         confirm.findViewById(R.id.sdk_sub_premium_cancel).performClick();
-        assertEquals("[-12 null]", cancelled.await());
+        assertEquals("[-12 null]", cancelled.heard());
         assertFalse(Commplatform.isProcessing);
     }
 
@@ -414,7 +367,7 @@ public class SubscriptionJobsTest {
             Heard<Bundle> l = new Heard<>();
             Commplatform.querySubscriptionRunning = true;
             new Commplatform$97(platform, l, activity).querySubscriptionFailure(codes[i], 0);
-            assertEquals(expected[i], l.await());
+            assertEquals(expected[i], l.heard());
             assertFalse(Commplatform.querySubscriptionRunning);
             if (l.data != null) {
                 assertEquals(0, l.data.getInt(QuerySubscriptionEnum.status.name()));
