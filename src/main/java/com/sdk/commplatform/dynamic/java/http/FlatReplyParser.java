@@ -7,7 +7,8 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * Reads a reply whose fields are plain elements under the root: the text of each is kept by name.
+ * Reads a reply whose fields are plain elements under the root: the text of each is kept by name,
+ * and the result code under operResultCode.
  */
 public abstract class FlatReplyParser implements IParseRespXmlCallBack {
     protected final HashMap<String, String> fields = new HashMap<String, String>();
@@ -25,5 +26,6 @@ public abstract class FlatReplyParser implements IParseRespXmlCallBack {
 
     @Override
     public void onGetResultCode(int result) {
+        fields.put("operResultCode", String.valueOf(result));
     }
 }

@@ -1,70 +1,36 @@
 package com.sdk.commplatform.dynamic.java.http.login;
 
-import com.huawei.ability.utils.Map;
-import com.sdk.commplatform.dynamic.java.http.HttpAdapter;
-import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
-import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
-import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.http.ReplyAdapter;
 import com.sdk.commplatform.dynamic.java.http.login.callback.AutoLoginCallback;
 import com.sdk.commplatform.dynamic.java.http.login.data.AutoLoginResultModel;
 
-import org.kxml2.io.KXmlParser;
-import org.xmlpull.v1.XmlPullParserException;
-
-import java.io.IOException;
+import java.util.Map;
 
 /**
  * Logs in again with the stored session: operResultCode, token, expires, extToken, loginType,
  * account.
  */
-public class AutoLoginAdapter extends HttpAdapter {
+public class AutoLoginAdapter extends ReplyAdapter<AutoLoginCallback> {
 
     public static final String PATH = "/tpf/i/autoLogin.action";
 
     public void send(String query, AutoLoginCallback callback) {
-        sendRequest(null, ServerUrl.getPortalONEHttpAddr(), PATH, query, callback);
+        send(null, PATH, query, null, callback);
     }
 
     @Override
-    protected void parseInterfaceRespXml(Object callPara, String reqPath, Map hashReq, byte[] content, IRequestCallBack callback) {
-        final AutoLoginCallback cb = (AutoLoginCallback) callback;
-        final AutoLoginResultModel model = new AutoLoginResultModel();
-        parseRespXml(callPara, content, new IParseRespXmlCallBack() {
-            public void onStartTag(KXmlParser parser, String nodeName) throws XmlPullParserException, IOException {
-                if ("token".equals(nodeName)) {
-                    model.token = parser.nextText();
-                } else if ("expires".equals(nodeName)) {
-                    model.expires = Long.parseLong(parser.nextText().trim());
-                } else if ("extToken".equals(nodeName)) {
-                    model.extToken = parser.nextText();
-                } else if ("loginType".equals(nodeName)) {
-                    model.loginType = Integer.parseInt(parser.nextText().trim());
-                } else if ("account".equals(nodeName)) {
-                    model.account = parser.nextText();
-                }
-            }
+    protected void succeeded(AutoLoginCallback callback, Map<String, String> fields) {
+        AutoLoginResultModel model = new AutoLoginResultModel();
+        model.token = fields.get("token");
+        model.expires = Long.parseLong(fields.getOrDefault("expires", "0").trim());
+        model.extToken = fields.get("extToken");
+        model.loginType = Integer.parseInt(fields.getOrDefault("loginType", "0").trim());
+        model.account = fields.get("account");
+        callback.autoLoginSuccess(model);
+    }
 
-            public void onEndTag(KXmlParser parser, String nodeName) {
-            }
-
-            public void onGetResultCode(int result) {
-            }
-
-            public boolean onCommonInterfaceError(Object obj, int result, String desc) {
-                return cb.onCommonInterfaceError(obj, result, desc);
-            }
-
-            public void onInterfaceError(Object obj, KXmlParser parser, int result, String desc) {
-                cb.autoLoginFail(result);
-            }
-
-            public void onParseXmlError() {
-                cb.autoLoginFail(-1);
-            }
-
-            public void onInterfaceSuccess(Object obj) {
-                cb.autoLoginSuccess(model);
-            }
-        });
+    @Override
+    protected void failed(AutoLoginCallback callback, int resultCode, Map<String, String> fields) {
+        callback.autoLoginFail(resultCode);
     }
 }

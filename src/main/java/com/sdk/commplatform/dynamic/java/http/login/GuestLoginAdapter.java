@@ -1,68 +1,35 @@
 package com.sdk.commplatform.dynamic.java.http.login;
 
-import com.huawei.ability.utils.Map;
-import com.sdk.commplatform.dynamic.java.http.HttpAdapter;
-import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
-import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
-import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.http.ReplyAdapter;
 import com.sdk.commplatform.dynamic.java.http.login.callback.GuestLoginCallback;
 import com.sdk.commplatform.dynamic.java.http.login.data.GuestLoginResultModel;
 
-import org.kxml2.io.KXmlParser;
-import org.xmlpull.v1.XmlPullParserException;
-
-import java.io.IOException;
+import java.util.Map;
 
 /**
  * Logs the device in as a guest (the backend knows the device by the deviceID header):
  * operResultCode, token, expires, loginType, account.
  */
-public class GuestLoginAdapter extends HttpAdapter {
+public class GuestLoginAdapter extends ReplyAdapter<GuestLoginCallback> {
 
     public static final String PATH = "/tpf/i/guestLogin.action";
 
     public void send(String query, GuestLoginCallback callback) {
-        sendRequest(null, ServerUrl.getPortalONEHttpAddr(), PATH, query, callback);
+        send(null, PATH, query, null, callback);
     }
 
     @Override
-    protected void parseInterfaceRespXml(Object callPara, String reqPath, Map hashReq, byte[] content, IRequestCallBack callback) {
-        final GuestLoginCallback cb = (GuestLoginCallback) callback;
-        final GuestLoginResultModel model = new GuestLoginResultModel();
-        parseRespXml(callPara, content, new IParseRespXmlCallBack() {
-            public void onStartTag(KXmlParser parser, String nodeName) throws XmlPullParserException, IOException {
-                if ("token".equals(nodeName)) {
-                    model.token = parser.nextText();
-                } else if ("expires".equals(nodeName)) {
-                    model.expires = Long.parseLong(parser.nextText().trim());
-                } else if ("loginType".equals(nodeName)) {
-                    model.loginType = Integer.parseInt(parser.nextText().trim());
-                } else if ("account".equals(nodeName)) {
-                    model.account = parser.nextText();
-                }
-            }
+    protected void succeeded(GuestLoginCallback callback, Map<String, String> fields) {
+        GuestLoginResultModel model = new GuestLoginResultModel();
+        model.token = fields.get("token");
+        model.expires = Long.parseLong(fields.getOrDefault("expires", "0").trim());
+        model.loginType = Integer.parseInt(fields.getOrDefault("loginType", "0").trim());
+        model.account = fields.get("account");
+        callback.gusetloginSuccess(model);
+    }
 
-            public void onEndTag(KXmlParser parser, String nodeName) {
-            }
-
-            public void onGetResultCode(int result) {
-            }
-
-            public boolean onCommonInterfaceError(Object obj, int result, String desc) {
-                return cb.onCommonInterfaceError(obj, result, desc);
-            }
-
-            public void onInterfaceError(Object obj, KXmlParser parser, int result, String desc) {
-                cb.gusetloginFailure(result);
-            }
-
-            public void onParseXmlError() {
-                cb.gusetloginFailure(-1);
-            }
-
-            public void onInterfaceSuccess(Object obj) {
-                cb.gusetloginSuccess(model);
-            }
-        });
+    @Override
+    protected void failed(GuestLoginCallback callback, int resultCode, Map<String, String> fields) {
+        callback.gusetloginFailure(resultCode);
     }
 }

@@ -1,10 +1,6 @@
 package com.sdk.commplatform.dynamic.java.http.pay;
 
-import com.huawei.ability.utils.Map;
-import com.sdk.commplatform.dynamic.java.http.HttpAdapter;
-import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
-import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
-import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.http.ReplyAdapter;
 import com.sdk.commplatform.dynamic.java.http.pay.callback.DirectPayCallback;
 import com.sdk.commplatform.dynamic.java.http.pay.data.UnipayExtResultModel;
 
@@ -12,53 +8,46 @@ import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
+import java.util.Map;
 
 /**
  * Confirms a uniPayExt payment: operResultCode, operDesc (read into the given model). A server code
  * other than 0 goes to onCommonInterfaceError with that code, and to directPayFail when not handled.
+ * One adapter a payment: it holds the payment's model.
  */
-public class DirectPayAdapter extends HttpAdapter {
+public class DirectPayAdapter extends ReplyAdapter<DirectPayCallback> {
 
     public static final String PATH = "/tpf/i/directPay.action";
+    private UnipayExtResultModel model;
 
     public void send(String query, UnipayExtResultModel model, DirectPayCallback callback) {
-        sendRequest(model, ServerUrl.getPortalONEHttpAddr(), PATH, query, callback);
+        this.model = model;
+        send(model, PATH, query, null, callback);
+    }
+
+    /** Only operDesc is read, straight into the model. */
+    @Override
+    protected boolean read(KXmlParser parser, String name) throws XmlPullParserException, IOException {
+        if ("operDesc".equals(name)) {
+            model.operDesc = parser.nextText();
+        }
+        return true;
     }
 
     @Override
-    protected void parseInterfaceRespXml(Object callPara, String reqPath, Map hashReq, byte[] content, IRequestCallBack callback) {
-        final DirectPayCallback cb = (DirectPayCallback) callback;
-        final UnipayExtResultModel model = (UnipayExtResultModel) callPara;
-        parseRespXml(callPara, content, new IParseRespXmlCallBack() {
-            public void onStartTag(KXmlParser parser, String nodeName) throws XmlPullParserException, IOException {
-                if ("operDesc".equals(nodeName)) {
-                    model.operDesc = parser.nextText();
-                }
-            }
+    protected boolean common(String path, int resultCode) {
+        return false;
+    }
 
-            public void onEndTag(KXmlParser parser, String nodeName) {
-            }
+    @Override
+    protected void succeeded(DirectPayCallback callback, Map<String, String> fields) {
+        callback.directPaySuccess(model);
+    }
 
-            public void onGetResultCode(int result) {
-            }
-
-            public boolean onCommonInterfaceError(Object obj, int result, String desc) {
-                return false;
-            }
-
-            public void onInterfaceError(Object obj, KXmlParser parser, int result, String desc) {
-                if (!cb.onCommonInterfaceError(obj, result, desc)) {
-                    cb.directPayFail();
-                }
-            }
-
-            public void onParseXmlError() {
-                cb.directPayFail();
-            }
-
-            public void onInterfaceSuccess(Object obj) {
-                cb.directPaySuccess(model);
-            }
-        });
+    @Override
+    protected void failed(DirectPayCallback callback, int resultCode, Map<String, String> fields) {
+        if (fields == null || !callback.onCommonInterfaceError(model, resultCode, null)) {
+            callback.directPayFail();
+        }
     }
 }

@@ -1,51 +1,35 @@
 package com.sdk.commplatform.dynamic.java.http.pkg;
 
-import com.huawei.ability.utils.Map;
-import com.sdk.commplatform.dynamic.java.http.FlatReplyParser;
-import com.sdk.commplatform.dynamic.java.http.HttpAdapter;
-import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
-import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.http.ReplyAdapter;
 import com.sdk.commplatform.dynamic.java.http.pkg.callback.QuerySubscriptionCallback;
 
-import org.kxml2.io.KXmlParser;
+import java.util.Map;
 
 /**
  * Asks the premium package subscription state of a session or SIM number: operResultCode, status,
  * detailCode. 9995 (no subscription record) goes to querySubscriptionFailure, which has its own
  * answer for it.
  */
-public class QuerySubscriptionAdapter extends HttpAdapter {
+public class QuerySubscriptionAdapter extends ReplyAdapter<QuerySubscriptionCallback> {
 
     public static final String PATH = "/tpf/i/querySubscription.action";
 
     public void send(String query, QuerySubscriptionCallback callback) {
-        sendRequest(null, ServerUrl.getPortalONEHttpAddr(), PATH, query, callback);
+        send(null, PATH, query, null, callback);
     }
 
     @Override
-    protected void parseInterfaceRespXml(Object callPara, String reqPath, Map hashReq, byte[] content, IRequestCallBack callback) {
-        final QuerySubscriptionCallback cb = (QuerySubscriptionCallback) callback;
-        parseRespXml(callPara, content, new FlatReplyParser() {
-            int number(String name) {
-                String value = fields.get(name);
-                return value == null ? 0 : Integer.parseInt(value);
-            }
+    protected boolean common(String path, int resultCode) {
+        return resultCode != 9995;
+    }
 
-            public boolean onCommonInterfaceError(Object obj, int result, String desc) {
-                return result != 9995 && cb.onCommonInterfaceError(obj, result, desc);
-            }
+    @Override
+    protected void succeeded(QuerySubscriptionCallback callback, Map<String, String> fields) {
+        callback.querySubscriptionSuccess(Integer.parseInt(fields.getOrDefault("status", "0")));
+    }
 
-            public void onInterfaceError(Object obj, KXmlParser parser, int result, String desc) {
-                cb.querySubscriptionFailure(result, number("detailCode"));
-            }
-
-            public void onParseXmlError() {
-                cb.querySubscriptionFailure(-1, 0);
-            }
-
-            public void onInterfaceSuccess(Object obj) {
-                cb.querySubscriptionSuccess(number("status"));
-            }
-        });
+    @Override
+    protected void failed(QuerySubscriptionCallback callback, int resultCode, Map<String, String> fields) {
+        callback.querySubscriptionFailure(resultCode, fields == null ? 0 : Integer.parseInt(fields.getOrDefault("detailCode", "0")));
     }
 }

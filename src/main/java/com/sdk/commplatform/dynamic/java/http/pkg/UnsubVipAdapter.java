@@ -1,49 +1,33 @@
 package com.sdk.commplatform.dynamic.java.http.pkg;
 
-import com.huawei.ability.utils.Map;
-import com.sdk.commplatform.dynamic.java.http.FlatReplyParser;
-import com.sdk.commplatform.dynamic.java.http.HttpAdapter;
-import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
-import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.http.ReplyAdapter;
 import com.sdk.commplatform.dynamic.java.http.pkg.callback.RequestCallback;
 
-import org.kxml2.io.KXmlParser;
+import java.util.Map;
 
 /**
  * Ends the VIP subscription of the session's account, confirmed with the account's password.
  * Answers onSuccess(null); every failure (a wrong password included) goes to onCommonInterfaceError.
  */
-public class UnsubVipAdapter extends HttpAdapter {
+public class UnsubVipAdapter extends ReplyAdapter<RequestCallback> {
     public static final String PATH = "/tpf/i/unsubVIP.action";
 
     public void send(String query, byte[] body, RequestCallback callback) {
-        sendRequest(null, ServerUrl.getPortalONEHttpAddr(), PATH, query, body, null, callback);
+        send(null, PATH, query, body, callback);
     }
 
     @Override
-    protected void parseInterfaceRespXml(final Object callPara, String reqPath, Map hashReq, byte[] content, IRequestCallBack cb) {
-        final RequestCallback callback = (RequestCallback) cb;
-        parseRespXml(callPara, content, new FlatReplyParser() {
-            @Override
-            public boolean onCommonInterfaceError(Object obj, int result, String desc) {
-                callback.onCommonInterfaceError(obj, result, desc);
-                return true;
-            }
+    protected boolean common(String path, int resultCode) {
+        return false;
+    }
 
-            @Override
-            public void onInterfaceError(Object obj, KXmlParser parser, int result, String desc) {
-                callback.onCommonInterfaceError(obj, result, desc);
-            }
+    @Override
+    protected void succeeded(RequestCallback callback, Map<String, String> fields) {
+        callback.onSuccess(null);
+    }
 
-            @Override
-            public void onParseXmlError() {
-                callback.onCommonInterfaceError(callPara, RESULTCODE_PARSE_RESP_XML_ERROR, null);
-            }
-
-            @Override
-            public void onInterfaceSuccess(Object obj) {
-                callback.onSuccess(null);
-            }
-        });
+    @Override
+    protected void failed(RequestCallback callback, int resultCode, Map<String, String> fields) {
+        callback.onCommonInterfaceError(null, resultCode, null);
     }
 }
