@@ -1,10 +1,7 @@
 package com.sdk.commplatform.dynamic.java.http.gift;
 
-import com.huawei.ability.utils.Map;
-import com.sdk.commplatform.dynamic.java.http.HttpAdapter;
-import com.sdk.commplatform.dynamic.java.http.IParseRespXmlCallBack;
 import com.sdk.commplatform.dynamic.java.http.IRequestCallBack;
-import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.http.ReplyAdapter;
 import com.sdk.commplatform.dynamic.java.http.gift.callback.GetGiftListCallback;
 import com.sdk.commplatform.entry.GiftList;
 
@@ -12,15 +9,19 @@ import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
+import java.util.Map;
 
 /**
  * The gifts the game offers: operResultCode, then one gift element (id, name) a gift.
  */
-public class GetGiftListAdapter extends HttpAdapter {
+public class GetGiftListAdapter extends ReplyAdapter<IRequestCallBack> {
     public static final String PATH = "/tpf/i/getGiftList.action";
 
+    private final GiftList list = new GiftList();
+    private GiftList.Gift gift;
+
     public void send(String path, String query, IRequestCallBack callback) {
-        sendRequest(null, ServerUrl.getPortalONEHttpAddr(), path, query, callback);
+        send(null, path, query, null, callback);
     }
 
     protected void onList(IRequestCallBack callback, GiftList list) {
@@ -32,43 +33,25 @@ public class GetGiftListAdapter extends HttpAdapter {
     }
 
     @Override
-    protected void parseInterfaceRespXml(Object callPara, String reqPath, Map hashReq, byte[] content, final IRequestCallBack callback) {
-        final GiftList list = new GiftList();
-        parseRespXml(callPara, content, new IParseRespXmlCallBack() {
-            GiftList.Gift gift;
+    protected boolean read(KXmlParser parser, String name) throws XmlPullParserException, IOException {
+        if ("gift".equals(name)) {
+            gift = new GiftList.Gift();
+            list.list.add(gift);
+        } else if ("id".equals(name) && gift != null) {
+            gift.id = parser.nextText();
+        } else if ("name".equals(name) && gift != null) {
+            gift.name = parser.nextText();
+        }
+        return true;
+    }
 
-            public void onStartTag(KXmlParser parser, String nodeName) throws XmlPullParserException, IOException {
-                if ("gift".equals(nodeName)) {
-                    gift = new GiftList.Gift();
-                    list.list.add(gift);
-                } else if ("id".equals(nodeName) && gift != null) {
-                    gift.id = parser.nextText();
-                } else if ("name".equals(nodeName) && gift != null) {
-                    gift.name = parser.nextText();
-                }
-            }
+    @Override
+    protected void succeeded(IRequestCallBack callback, Map<String, String> fields) {
+        onList(callback, list);
+    }
 
-            public void onEndTag(KXmlParser parser, String nodeName) {
-            }
-
-            public void onGetResultCode(int result) {
-            }
-
-            public boolean onCommonInterfaceError(Object obj, int result, String desc) {
-                return callback.onCommonInterfaceError(obj, result, desc);
-            }
-
-            public void onInterfaceError(Object obj, KXmlParser parser, int result, String desc) {
-                onFailed(callback);
-            }
-
-            public void onParseXmlError() {
-                onFailed(callback);
-            }
-
-            public void onInterfaceSuccess(Object obj) {
-                onList(callback, list);
-            }
-        });
+    @Override
+    protected void failed(IRequestCallBack callback, int resultCode, Map<String, String> fields) {
+        onFailed(callback);
     }
 }
