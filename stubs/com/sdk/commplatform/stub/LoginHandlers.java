@@ -13,6 +13,7 @@ import static com.sdk.commplatform.stub.PlatformBackend.element;
 import com.sdk.commplatform.stub.PlatformBackend.Reply;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -117,9 +118,9 @@ final class LoginHandlers {
             if (account == null || r.body.length == 0) {
                 return Reply.xml(REFUSED, element("operDesc", "unknown session or empty file"));
             }
-            String url = b.baseUrl() + "/tpf/file/" + UUID.randomUUID() + "/" + r.param("fileName");
-            files.put(url.substring(b.baseUrl().length()), r.body);
-            return Reply.xml(0, element("fileUrl", url));
+            String path = "/tpf/file/" + UUID.randomUUID() + "/";
+            files.put(path + r.param("fileName"), r.body);
+            return Reply.xml(0, element("fileUrl", b.baseUrl() + path + URLEncoder.encode(r.param("fileName"), StandardCharsets.UTF_8).replace("+", "%20")));
         });
         b.handle("/tpf/file/", r -> {
             byte[] file = files.get(r.path);

@@ -15,6 +15,7 @@ import com.sdk.commplatform.stub.PlatformBackend.Reply;
 import com.sdk.commplatform.stub.PlatformBackend.Request;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
@@ -129,7 +130,7 @@ public final class SubscriptionHandlers {
         });
         b.handle("/tpf/i/subapplication.action", r -> page("Subscribe to the game", "subscribe.action?product=app", r, true));
         b.handle("/tpf/i/subbundle.action", r -> page("Buy the bundle", "subscribe.action?product="
-                + r.param("bundleId").replaceAll("\\W", ""), r, true));
+                + URLEncoder.encode(r.param("bundleId"), StandardCharsets.UTF_8), r, true));
         b.handle("/tpf/i/subVIP.action", r -> page("Become VIP", "subscribe.action?product=vip", r, true));
         b.handle("/tpf/i/authSubExtPage.action", r -> page("Authorize the subscription", "authSubExt.action?", r, false));
     }

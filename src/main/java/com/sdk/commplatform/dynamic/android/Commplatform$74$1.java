@@ -47,6 +47,7 @@ class Commplatform$74$1 implements ClientLoginCallback {
         // The expiry in LoginInfo is read back from preferences after this call, not taken from
         // model.expires.
         outer.platform.saveSession(model.token, String.valueOf(model.expires));
+        outer.platform.hwidSession = model.token;
         LoginInfo loginInfo = new LoginInfo();
         loginInfo.setUserId(model.userID);
         loginInfo.setToken(model.token);

@@ -157,9 +157,7 @@ class Commplatform$97 implements QuerySubscriptionCallback {
 
                                     @Override
                                     public void querySubscriptionSuccess(int status) {
-                                        Logger.d("NdCommplatform", "subPremiumPkgSuccess");
-                                        Commplatform.querySubscriptionRunning = false;
-                                        Commplatform$97.this.callbackListener.callback(0, null);
+                                        Commplatform$97.this.querySubscriptionSuccess(status);
                                     }
                                 });
                                 return;

@@ -695,6 +695,8 @@ public class Commplatform {
     /** The sign-in SDK account of this run, from its login (Commplatform$74). */
     String hwidUserId;
     String hwidAccountName;
+    /** The platform session of that login. */
+    String hwidSession;
     /** Lifetime of the guest session in ms. */
     long sessionLifetime;
     /** The profile the last modifyUser sent, for profileUpdateListener. */
@@ -798,11 +800,10 @@ public class Commplatform {
                 + Uri.encode(SDKSharePreference.getInitAppID(appContext)), false);
     }
 
-    /** The game-center app logged the player in with a platform session. */
+    /** The game-center app logged the player in with a platform session: it logs in as a stored one does (Commplatform$18). */
     void onLoginSuccess(Context context, MiscCallbackListener.OnLoginProcessListener listener, String session) {
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", "login", "success", 0L);
-        saveSession(session, null);
-        listener.finishLoginProcess(0);
+        CommPlatformImpl.getInstance().autoLogin(session, new Commplatform$18(this, System.currentTimeMillis(), listener, context));
     }
 
     /** loginWithHWID after the simple init: a stored sign-in SDK session is checked (Commplatform$73), else the SDK logs in. */
@@ -849,9 +850,9 @@ public class Commplatform {
         refreshInterval = sessionLifetime;
     }
 
-    /** The player's profile: (0, Bundle of UserProfileBundleEnum keys), -13 when refused; a sign-in SDK account's from that SDK. */
+    /** The player's profile: (0, Bundle of UserProfileBundleEnum keys), -13 when refused; a sign-in SDK session's from that SDK. */
     public void getProfile(Context context, CallbackListener listener) {
-        if (!StringUtil.isEmpty(hwidUserId)) {
+        if (!StringUtil.isEmpty(hwidUserId) && SDKSharePreference.getSessionID(appContext).equals(hwidSession)) {
             getfacadeSdk(getActivity(context)).invokeAPI(PartnerFacade.API_GET_USER_INFO, "hwid",
                     new HashMap<String, String>(), new Commplatform$66(this, listener, context));
             return;
@@ -948,7 +949,7 @@ public class Commplatform {
     static void access$600(Commplatform commplatform, String orderId, int fee, String desc, Context context) {
         boolean loggedIn = token != null && LoginStatus.AccountLogin.toString().equals(SDKSharePreference.getPreferencesLoginStatus(appContext));
         openOrdersPage(context, "/tpf/i/buyGameCoin.action", "&orderID=" + Uri.encode(orderId) + "&fee=" + fee + "&desc=" + Uri.encode(desc),
-                loggedIn ? new Commplatform$34(commplatform) : new Commplatform$33(commplatform, orderId, fee, desc));
+                loggedIn ? new Commplatform$34(commplatform) : new Commplatform$33(commplatform, orderId, fee, Uri.encode(desc)));
     }
 
     /** The recharge page, which asks for a login first when no account is logged in. */
@@ -1067,7 +1068,7 @@ public class Commplatform {
 
     /** Asks the platform to send the pay SMS of the uniPayExt trade to the player's phone. */
     public void sendPaySms(Payment payment, SendSmsToActivityCallback callback) {
-        CommPlatformImpl.getInstance().sendSms(payment.getTradeNo(), SDKSharePreference.getPhoneNumber(appContext), new Commplatform$62(this, callback));
+        CommPlatformImpl.getInstance().sendSms(payment.getTradeNo(), PlatformTools.getSimCardNumber(appContext), new Commplatform$62(this, callback));
     }
 
     void deletePayMap(String serial) {

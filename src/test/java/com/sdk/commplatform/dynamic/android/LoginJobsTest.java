@@ -181,7 +181,17 @@ public class LoginJobsTest {
         game.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + GameCenter.PACKAGE_NAME)));
         assertEquals(0, result());
         assertEquals(SDKSharePreference.getSessionID(game), bundle.get().getString(ClientLogin4HiGameEnum.serviceToken.name()));
+        assertEquals("u42", bundle.get().getString(ClientLogin4HiGameEnum.userID.name()));
         assertFalse(Commplatform.operationLocked || Commplatform.isProcessing);
+
+        // Another account on the device: bound already, the login answers that account.
+        SignInStandIn.signIn("u43", "erin@example.com", "Erin");
+        platform.ClientLogin(game, (resultCode, b) -> {
+            bundle.set(b);
+            code.set(resultCode);
+        });
+        assertEquals(0, result());
+        assertEquals("u43", bundle.get().getString(ClientLogin4HiGameEnum.userID.name()));
     }
 
     @Test
@@ -204,6 +214,14 @@ public class LoginJobsTest {
         assertEquals(0, result());
         assertEquals("u7", ((LoginInfo) data.get()).getUserId());
 
+        // Another account's session: its own profile, not the sign-in SDK's.
+        SDKSharePreference.setSessionID(game, signIn("frank"));
+        platform.Login(game, code::set);
+        assertEquals(0, result());
+        platform.getProfile(game, listener);
+        assertEquals(0, result());
+        assertEquals("frank", ((Bundle) data.get()).getString(UserProfileBundleEnum.nickName.name()));
+
         SignInStandIn.signOut();
         SDKSharePreference.setSessionID(game, "");
         platform.loginWithHWID(listener);
@@ -221,7 +239,7 @@ public class LoginJobsTest {
                 updated.set(profile);
             }
         });
-        File portrait = File.createTempFile("portrait", ".png");
+        File portrait = File.createTempFile("my avatar", ".png");
         Files.write(portrait.toPath(), new byte[] {1, 2, 3});
         UserProfile profile = new UserProfile();
         profile.nickName = "Franky";

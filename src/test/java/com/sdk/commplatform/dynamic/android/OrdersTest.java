@@ -107,13 +107,13 @@ public class OrdersTest {
 
     @Test
     public void uniPayForCoinSignsInThenOpensTheBuyCoinPage() throws Exception {
-        platform.uniPayForCoin("c1", 10, "Gold", activity);
+        platform.uniPayForCoin("c1", 10, "Sword & Shield", activity);
         WebView web = web(screen());
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/tpf/i/buyGameCoin.action?token=&orderID=c1&fee=10&desc=Gold"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/tpf/i/buyGameCoin.action?token=&orderID=c1&fee=10&desc=Sword%20%26%20Shield"));
         String token = signIn("ann");
         js(web).operationSuccess(token, "24", 0);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.contains("/tpf/i/buyGameCoin.action?token=" + token + "&orderID=c1&fee=10&desc=Gold&authToken="));
+        assertTrue(url, url.contains("/tpf/i/buyGameCoin.action?token=" + token + "&orderID=c1&fee=10&desc=Sword%20%26%20Shield&authToken="));
         assertTrue(WebviewActivity.isPay);
         assertTrue(Commplatform.operationLocked);
         js(web).operationEnd();

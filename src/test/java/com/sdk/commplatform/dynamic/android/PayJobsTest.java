@@ -198,6 +198,7 @@ public class PayJobsTest {
 
     @Test
     public void uniPayExtConfirmsOnItsPage() throws Exception {
+        setSim("13800000001");
         Heard<Object> unpaid = new Heard<>();
         platform.UniPayExt(payment("t1"), activity, unpaid);
         ProxyActivity page = screen();
@@ -206,6 +207,7 @@ public class PayJobsTest {
         assertEquals("[1001 data]", unpaid.heard());
         assertEquals("20502", recorded("t1"));
         await(() -> backend.orders.get("t1").containsKey("smsTo"));
+        assertEquals("13800000001", backend.orders.get("t1").get("smsTo"));
         assertFalse(Commplatform.operationLocked);
         assertEquals("not paid", RecordDataTable2Adapter.queryByName(activity, "directpay").get(0).getAsString("description"));
 

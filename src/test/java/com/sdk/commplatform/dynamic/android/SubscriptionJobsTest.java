@@ -6,14 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -134,15 +131,15 @@ public class SubscriptionJobsTest {
 
     @Test
     public void subscribeBundleMapsThePageResult() throws Exception {
-        SubscriptionHandlers.publishBundle(backend, "app1", "b1", "Season pass");
+        SubscriptionHandlers.publishBundle(backend, "app1", "sea-pass", "Season pass");
         Heard<Object> unknown = new Heard<>();
         platform.subscribeBundle(activity, "zz", "t", unknown);
         pressOk(true);
         assertEquals("[-1 -28003]", unknown.heard());
 
-        TestBilling.setPaid(backend, "ann", "b1");
+        TestBilling.setPaid(backend, "ann", "sea-pass");
         Heard<Object> paid = new Heard<>();
-        platform.subscribeBundle(activity, "b1", "t", paid);
+        platform.subscribeBundle(activity, "sea-pass", "t", paid);
         pressOk(true);
         assertEquals("[0 0]", paid.heard());
     }
@@ -284,11 +281,6 @@ public class SubscriptionJobsTest {
         assertEquals("[-12 null]", kept.heard());
     }
 
-    private void setSim(String number) {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
-        shadowOf((TelephonyManager) activity.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(number);
-    }
-
     @Test
     public void subPremiumPkgAndQuerySubscription() throws Exception {
         setSim("13800000000");
@@ -322,6 +314,14 @@ public class SubscriptionJobsTest {
         Heard<Object> held = new Heard<>();
         platform.subPremiumPkg(activity, held);
         assertEquals("[-20 null]", held.heard());
+
+        // Held, with no session and no SIM: the query logs in and its retry answers the status.
+        SDKSharePreference.setSessionID(activity, "");
+        Heard<Bundle> afterLogin = new Heard<>();
+        platform.querySubscription(activity, afterLogin);
+        loginOnPage();
+        assertEquals("[0 data]", afterLogin.heard());
+        assertEquals(1, afterLogin.data.getInt(QuerySubscriptionEnum.status.name()));
     }
 
     @Test

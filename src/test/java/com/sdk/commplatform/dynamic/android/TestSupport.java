@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import com.sdk.commplatform.CallbackListener;
@@ -84,6 +87,12 @@ public final class TestSupport {
     /** A session token of the account (password "pw"), as the login page's form gets it. */
     static String signIn(String account) throws IOException {
         return PlatformBackend.values(get("/tpf/i/accountLogin.action?password=pw&account=" + account), "token").get(0);
+    }
+
+    /** The device's SIM number, readable by the app. */
+    static void setSim(String number) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(number);
     }
 
     /** Shows the SDK screen started next in its ProxyActivity. */
