@@ -9,7 +9,9 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -90,9 +92,9 @@ public class WebViewLoadService extends BaseService {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         }
-        // setMixedContentMode exists only from API 21.
+        // setMixedContentMode exists only from API 21. A secure page loads no insecure resources.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -263,24 +265,26 @@ public class WebViewLoadService extends BaseService {
     @SuppressLint("NewApi")
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.d(TAG, "isRun = " + running);
-        // Each start inflates a new content view and replaces the static webView, even when
-        // running is true. Only the load is skipped then.
-        contentView = LayoutInflater.from(dynamicContext).inflate(R.layout.sdk_service_web_layout, null);
-        windowManager = (WindowManager) that.getSystemService(Context.WINDOW_SERVICE);
-        webView = (FastWebView) contentView.findViewById(R.id.webview);
+        // Only the first start inflates the content view and loads the page; a start while running
+        // keeps the view, its webView and the overlay.
         if (!running) {
+            running = true;
+            contentView = LayoutInflater.from(dynamicContext).inflate(R.layout.sdk_service_web_layout, null);
+            windowManager = (WindowManager) that.getSystemService(Context.WINDOW_SERVICE);
+            webView = (FastWebView) contentView.findViewById(R.id.webview);
             // The thread policy permits everything on the calling thread, and the VM policy sends
             // violations to the drop box.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().penaltyDropBox().build());
-            new Thread(new Runnable() {
+            // The web view is set up on the main thread, its settings and clients before the load.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    loadUrl(webView);
-                    bindClients(webView);
                     configureSettings(webView);
+                    bindClients(webView);
+                    loadUrl(webView);
                 }
-            }).start();
+            });
         }
         // With START_NOT_STICKY, the system does not recreate the service after killing it unless
         // start intents are pending.
