@@ -51,9 +51,9 @@ public abstract class AbstractHttpAdapter {
     public static final int RESULTCODE_9999 = 9999;
     public static final int RESULTCODE_PARSE_RESP_XML_ERROR = -1;
     /**
-     * Set only by the sendRequest overload without a timeout argument, and cleared to 0 once a
-     * duration is reported. A non-positive value therefore means there is nothing to report. There
-     * is one field per adapter instance.
+     * Set only by the sendRequest overload without a timeout argument, and cleared to 0 by the one
+     * with it and once a duration is reported. A non-positive value therefore means there is
+     * nothing to report. There is one field per adapter instance.
      */
     long requestStartTime;
     /**
@@ -99,12 +99,13 @@ public abstract class AbstractHttpAdapter {
     }
 
     /**
-     * Unlike the overload below, this one does not set requestStartTime, so handleHttpGetterOut
-     * sends no duration event for it.
+     * Unlike the overload below, this one clears requestStartTime, so handleHttpGetterOut sends no
+     * duration event for it.
      */
     protected Task sendRequest(Object callPara, String billingDomain, String reqPath, String parPara, byte[] content, Map hashReq, int timeoutTime, final IRequestCallBack callback) {
         Logger.d(LOG_TAG, "sendRequest");
         Logger.d(LOG_TAG, "AbstractHttpAdapter Thread id = " + Thread.currentThread().getName());
+        this.requestStartTime = 0;
         final Object obj = callPara;
         final String path = reqPath;
         final Map map = hashReq;
@@ -218,8 +219,8 @@ public abstract class AbstractHttpAdapter {
                         } else {
                             // nextText consumes the element up to its end tag. As a result,
                             // neither the start nor the end tag of operResultCode reaches
-                            // onStartTag or onEndTag.
-                            result = Integer.parseInt(parser.nextText());
+                            // onStartTag or onEndTag. Text that is no number is a parse error.
+                            result = Integer.parseInt(parser.nextText().trim());
                             callback.onGetResultCode(result);
                             Logger.d(LOG_TAG, "operResultCode:" + result);
                             break;
@@ -254,7 +255,7 @@ public abstract class AbstractHttpAdapter {
                 }
             }
             Logger.d(LOG_TAG, "pull parse cost:" + (System.currentTimeMillis() - startTime));
-        } catch (XmlPullParserException e) {
+        } catch (XmlPullParserException | NumberFormatException e) {
             Logger.e(LOG_TAG, "pullParse" + e.getMessage());
             if (startTime > 0) {
                 long endTime = System.currentTimeMillis();
