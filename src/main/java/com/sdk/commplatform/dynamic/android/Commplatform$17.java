@@ -41,7 +41,7 @@ class Commplatform$17
         Logger.d("NdCommplatform", "jumpToAutoLoginPage | autoLoginFail");
         Commplatform.access$2800(commplatform, loginListener, 0);
         long currentTimeMillis = System.currentTimeMillis();
-        DataReportUtils.submitEvent("auto", "success", String.valueOf(resultCode), currentTimeMillis - startTime);
+        DataReportUtils.submitEvent("auto", "fail", String.valueOf(resultCode), currentTimeMillis - startTime);
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), (new StringBuilder()).append("").append(resultCode).toString());
     }
 

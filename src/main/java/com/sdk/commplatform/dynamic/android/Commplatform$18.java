@@ -31,7 +31,7 @@ class Commplatform$18
     {
         Logger.d("NdCommplatform", (new StringBuilder()).append("autoLoginRequest | autoLoginFail, resultCode = ").append(resultCode).toString());
         long currentTimeMillis = System.currentTimeMillis();
-        DataReportUtils.submitEvent("auto", "success", String.valueOf(resultCode), currentTimeMillis - startTime);
+        DataReportUtils.submitEvent("auto", "fail", String.valueOf(resultCode), currentTimeMillis - startTime);
         Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-1);
     }
@@ -41,7 +41,7 @@ class Commplatform$18
     {
         Logger.d("NdCommplatform", "autoLoginSuccess");
         long currentTimeMillis = System.currentTimeMillis();
-        DataReportUtils.submitEvent("auto", "fail", String.valueOf(-12), currentTimeMillis - startTime);
+        DataReportUtils.submitEvent("auto", "success", String.valueOf(0), currentTimeMillis - startTime);
         Commplatform.operationLocked = false;
         // A null result still counts as success; only storing the token and login state is
         // skipped.

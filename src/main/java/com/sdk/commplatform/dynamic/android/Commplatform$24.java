@@ -62,8 +62,9 @@ class Commplatform$24 implements GuestLoginCallback {
         SDKSharePreference.setLoginAccountType(Commplatform.appContext, result.loginType);
         SDKSharePreference.setLoginAccount(Commplatform.appContext, result.account);
         SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.GuestLogin.toString());
-        // The lifetime is expires times 36000000. For example, expires 2 gives 72000000.
-        this.parent.sessionLifetime = result.expires * 36000000L;
+        // expires is in hours, so the lifetime is expires times 3600000 ms. For example, expires 2
+        // gives 7200000.
+        this.parent.sessionLifetime = result.expires * 3600000L;
         this.parent.startSessionTimer();
         if((this.context instanceof Activity)) {
             this.parent.getActivity(this.context).runOnUiThread(new Commplatform$24$1(this));

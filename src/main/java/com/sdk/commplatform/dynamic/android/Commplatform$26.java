@@ -43,12 +43,12 @@ class Commplatform$26
 		Logger.d("NdCommplatform", "uniPayAsyn -> operationEnd");
 		// operationSuccess sets `reported` for every result code, so this branch runs only when
 		// the flow ends without any result. The order is then recorded as "-1" and reported as
-		// cancelled and failed.
+		// cancelled.
 		if (!this.reported) {
 		   this.platform.insertAndSendRecord("-1", this.buyInfo.getSerial());
 		   this.platform.getActivity(this.context).runOnUiThread(new Commplatform$26$5(this));
 		   DataReportUtils.submitInterfaceEvent("gameSDKAPI", "uniPayAsyn", "cancel", 0L);
-		   DataReportUtils.submitPayEvent("buy", "uniPayAsyn", "fail", ((long) this.buyInfo.getProductPrice()) * this.buyInfo.getCount(), this.buyInfo.getProductId(), this.buyInfo.getProductName(), "IAP", null, null, this.buyInfo.getProductPrice(), this.buyInfo.getCount(), this.buyInfo.getSerial(), "self");
+		   DataReportUtils.submitPayEvent("buy", "uniPayAsyn", "cancel", ((long) this.buyInfo.getProductPrice()) * this.buyInfo.getCount(), this.buyInfo.getProductId(), this.buyInfo.getProductName(), "IAP", null, null, this.buyInfo.getProductPrice(), this.buyInfo.getCount(), this.buyInfo.getSerial(), "self");
 		   long l2 = System.currentTimeMillis();
 		   // The elapsed time since the call started is sent in milliseconds as a string. For
 		   // example, a start of 1000 and an end of 3500 send "2500".

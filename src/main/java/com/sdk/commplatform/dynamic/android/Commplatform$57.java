@@ -9,9 +9,11 @@ import com.sdk.commplatform.dynamic.java.http.recorddata.callback.RecordDataCall
  */
 class Commplatform$57 implements RecordDataCallback {
     final Commplatform commplatform;
+    final long lastId;
 
-    Commplatform$57(Commplatform commplatform) {
+    Commplatform$57(Commplatform commplatform, long lastId) {
         this.commplatform = commplatform;
+        this.lastId = lastId;
     }
 
     @Override
@@ -37,9 +39,9 @@ class Commplatform$57 implements RecordDataCallback {
 
     @Override
     public void recordDataSuccess(String result) {
-        // Deletes by name, so every "directpay" row goes, including any stored after the request
-        // was built.
-        RecordDataTable2Adapter.deleteByName(Commplatform.appContext, "directpay");
+        // Deletes the "directpay" rows up to the last one sent; any stored after the request was
+        // built stay.
+        RecordDataTable2Adapter.deleteByName(Commplatform.appContext, "directpay", lastId);
     }
 
     @Override

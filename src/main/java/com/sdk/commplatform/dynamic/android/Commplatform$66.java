@@ -74,7 +74,8 @@ class Commplatform$66 implements OnInvokeAPIListener {
                 } catch (JSONException e) {
                     Logger.e("NdCommplatform", "Facebook login | Exception = " + e.getMessage());
                 }
-                // "000000" is success. "000199" is reported as a failure with -1.
+                // "000000" is success. "000199" and any other code are reported as a failure with
+                // -1.
                 if ("000000".equals(resultCode)) {
                     Logger.d("NdCommplatform", "getUserInfo onSuccess");
                     Logger.d("NdCommplatform", "getUserInfo() | resultCode = " + resultCode + " , nickname = " + nickname + " , portrait = " + portrait + " , uid = " + uid + " ,  accountName = " + accountName);
@@ -96,11 +97,9 @@ class Commplatform$66 implements OnInvokeAPIListener {
                     DataReportUtils.submitInterfaceEvent("gameSDKAPI", "getProfile", "fail", 0L);
                     this.listener.callback(-1, null);
                     return;
-                } else {
-                    return;
                 }
             }
-            // Reached only when the result could not be parsed as JSON.
+            // Reached when the result could not be parsed as JSON or carries another code.
             DataReportUtils.submitInterfaceEvent("gameSDKAPI", "getProfile", "fail", 0L);
             this.listener.callback(-1, null);
         }

@@ -68,13 +68,13 @@ class Commplatform$74 implements OnInvokeAPIListener {
                 Logger.e("NdCommplatform", new StringBuilder().append("HWID SDK login | Exception = ").append(e.getMessage()).toString());
             }
             // "000000" starts sdkLogin with the lock still held, and Commplatform$74$1 releases
-            // it. "000199" fails with -1.
+            // it. "000199" and any other code fail with -1.
             if ("000000".equals(resultCode)) {
                 Logger.d("NdCommplatform", "loginHiGameWithSDK() | HWIDSDK login onSuccess");
                 // Start time for the duration report in Commplatform$74$1.
                 long l1 = System.currentTimeMillis();
                 platform.sdkLogin(Commplatform.appContext, platform.hwidUserId, token, new Commplatform$74$1(this, l1));
-            } else if ("000199".equals(resultCode)) {
+            } else {
                 Commplatform.operationLocked = false;
                 DataReportUtils.submitInterfaceEvent("gameSDKAPI", "login", "fail", 0L);
                 this.listener.callback(-1, null);

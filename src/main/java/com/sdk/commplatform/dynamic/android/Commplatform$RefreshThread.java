@@ -29,9 +29,10 @@ class Commplatform$RefreshThread extends Thread {
             // false.
             if (!Commplatform.refreshThreadRunning)
                 continue;
-            // The interval halves after every wake-up, with integer division rounding down: 600000
-            // ms becomes 300000, then 150000.
-            commplatform.refreshInterval = (commplatform.refreshInterval / 2L);
+            // The interval halves after every wake-up, down to the 30-minute refresh interval: 2 h
+            // becomes 1 h, then 30 min, and stays there.
+            commplatform.refreshInterval = Math.max(commplatform.refreshInterval / 2L,
+                    Commplatform.SESSION_REFRESH_INTERVAL);
             CommPlatformImpl.getInstance().refreshSession(SDKSharePreference.getSessionID(Commplatform.appContext), new RequestCallback() {
                 // Every outcome clears refreshingSession and refreshPending. The loop does not
                 // wait for this callback before sleeping again.

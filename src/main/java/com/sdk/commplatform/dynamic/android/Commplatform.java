@@ -220,7 +220,7 @@ public class Commplatform {
     // ---- init ----
     /** The version of this SDK build. */
     static final String SDK_VERSION = "1.0";
-    private static final long SESSION_REFRESH_INTERVAL = 30 * 60 * 1000L;
+    static final long SESSION_REFRESH_INTERVAL = 30 * 60 * 1000L;
     private static final long AUTH_TOKEN_PERIOD = 30 * 60 * 1000L;
     private Timer authTokenTimer;
     private NetworkChangeReceiver networkReceiver;
@@ -413,7 +413,7 @@ public class Commplatform {
         new Thread(new Commplatform$ActiveRecordThread(this)).start();
         ArrayList<ContentValues> rows = RecordDataTable2Adapter.queryByName(appContext, RecordDataUtil.DIRECT_PAY);
         if (!rows.isEmpty()) {
-            CommPlatformImpl.getInstance().sendRecordData(RecordDataUtil.DIRECT_PAY, rows, new Commplatform$57(this));
+            CommPlatformImpl.getInstance().sendRecordData(RecordDataUtil.DIRECT_PAY, rows, new Commplatform$57(this, rows.get(rows.size() - 1).getAsLong("_id")));
         }
     }
 

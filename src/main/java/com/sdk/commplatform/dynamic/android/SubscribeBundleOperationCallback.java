@@ -35,7 +35,7 @@ class SubscribeBundleOperationCallback implements OperationCallback {
         // liveTime must be a decimal integer string. Integer.parseInt throws NumberFormatException
         // otherwise, and also on null.
         commplatform.setSessionInfo(sessionId, Integer.parseInt(liveTime));
-        commplatform.sessionLiveMillis = Integer.parseInt(liveTime) * 36000000L;
+        commplatform.sessionLiveMillis = Integer.parseInt(liveTime) * 3600000L;
         // Called last, once both the session info and sessionLiveMillis are set.
         commplatform.onSessionUpdated();
 

@@ -117,6 +117,22 @@ public class InitJobsTest {
         assertNull(r.data);
     }
 
+    /** The session refresh's wait halves down to the 30-minute refresh interval, never to nothing. */
+    @Test
+    public void sessionRefreshWaitStopsHalvingAtTheRefreshInterval() throws Exception {
+        boolean running = Commplatform.refreshThreadRunning;
+        Commplatform.refreshThreadRunning = true;
+        platform.refreshInterval = 2;
+        Thread refresh = new Commplatform$RefreshThread(platform);
+        refresh.start();
+        Thread.sleep(200);
+        Commplatform.refreshThreadRunning = false;
+        refresh.interrupt();
+        refresh.join(5000);
+        Commplatform.refreshThreadRunning = running;
+        assertEquals(30 * 60 * 1000L, platform.refreshInterval);
+    }
+
     @Test
     public void checkVersionShowsUpdateForNewerVersion() throws Exception {
         backend.publishAppVersion("1001", 7, backend.baseUrl() + "/game.apk", 2048, false);

@@ -135,6 +135,8 @@ public class LoginJobsTest {
         assertEquals(0, result());
         assertEquals(LoginStatus.GuestLogin.toString(), status());
         assertFalse(SDKSharePreference.getSessionID(game).isEmpty());
+        // The session refresh follows the backend's 24-hour guest session.
+        assertEquals(24 * 3600000L, platform.refreshInterval);
 
         backend.stop();
         platform.ndLoginEx(game, code::set);
@@ -227,6 +229,17 @@ public class LoginJobsTest {
         platform.loginWithHWID(listener);
         assertEquals(-1, result());
         assertFalse(Commplatform.operationLocked);
+    }
+
+    /** The sign-in SDK answering a code other than success or refusal: -1, and the login releases the lock. */
+    @Test
+    public void signInSdkAnswerOfAnotherCodeGivesMinus1() throws Exception {
+        Commplatform.operationLocked = true;
+        new Commplatform$74(platform, listener).onResult(0, SignInStandIn.PROVIDER, "{\"resultCode\":\"000102\"}");
+        assertEquals(-1, result());
+        assertFalse(Commplatform.operationLocked);
+        new Commplatform$66(platform, listener, game).onResult(0, SignInStandIn.PROVIDER, "{\"resultCode\":\"000102\"}");
+        assertEquals(-1, result());
     }
 
     @Test

@@ -142,6 +142,13 @@ public class SubscriptionJobsTest {
         platform.subscribeBundle(activity, "sea-pass", "t", paid);
         pressOk(true);
         assertEquals("[0 0]", paid.heard());
+
+        // A login on the page: the session refresh follows its 24-hour lifetime.
+        platform.subscribeBundle(activity, "sea-pass", "t", new Heard<>());
+        WebviewActivity.JsInterface js = page();
+        js.innerLoginSuccess(token, "24");
+        await(() -> platform.refreshInterval == 24 * 3600000L);
+        js.operationEnd();
     }
 
     @Test

@@ -47,8 +47,8 @@ public final class TestSupport {
         public void callback(int code, T data) {
             onMain = Looper.getMainLooper().isCurrentThread();
             this.data = data;
-            this.code = code;
             calls.add(code + " " + (data == null || data instanceof String || data instanceof Number ? data : "data"));
+            this.code = code;
         }
 
         @Override

@@ -25,7 +25,9 @@ public class RecordDataTable2Adapter {
         return SdkDatabaseHelper.query(context, SdkDatabaseHelper.TABLE_RECORD_DATA2, "name = ?", new String[] {name});
     }
 
-    public static void deleteByName(Context context, String name) {
-        SdkDatabaseHelper.db(context).delete(SdkDatabaseHelper.TABLE_RECORD_DATA2, "name = ?", new String[] {name});
+    /** Deletes the rows of that name up to lastId (their _id only grows). */
+    public static void deleteByName(Context context, String name, long lastId) {
+        SdkDatabaseHelper.db(context).delete(SdkDatabaseHelper.TABLE_RECORD_DATA2, "name = ? AND _id <= ?",
+                new String[] {name, String.valueOf(lastId)});
     }
 }
