@@ -192,7 +192,7 @@ public class Commplatform {
         String appId = appInfo == null ? null : appInfo.getAppId();
         String appKey = appInfo == null ? null : appInfo.getAppKey();
         String channelId = appInfo == null ? null : appInfo.getChannelId();
-        new Commplatform$11(this, appId, appKey, channelId, SDKSharePreference.getLoginAccount(appContext), SDKSharePreference.getSessionID(appContext)).start();
+        new InitSimpleThread(this, appId, appKey, channelId, SDKSharePreference.getLoginAccount(appContext), SDKSharePreference.getSessionID(appContext)).start();
     }
 
     public void initSimpleCallbackSuccess(String retInfo, int code) {
@@ -233,7 +233,7 @@ public class Commplatform {
     public void Init(Activity activity, AppInfo appInfo, OnInitCompleteListener listener) {
         setContexts(activity);
         this.appInfo = appInfo;
-        PermissionDialog.show(activity, new Commplatform$7(this, listener, activity, appInfo));
+        PermissionDialog.show(activity, new InitPermissionCallback(this, listener, activity, appInfo));
     }
 
     /** Init asked for by the native side: runs again with the last arguments. */
@@ -264,12 +264,12 @@ public class Commplatform {
 
     public void initCallbackSuccess(String retInfo, int code) {
         Logger.d(TAG, "initCallbackSuccess code = " + code);
-        mainHandler.post(new Commplatform$6(this, String.valueOf(code)));
+        mainHandler.post(new InitResultTask(this, String.valueOf(code)));
     }
 
     public void initCallbackFailure(String retInfo, int code, String sdkVersion) {
         Logger.d(TAG, "initCallbackFailure code = " + code + ", " + retInfo + ", sdkVersion = " + sdkVersion);
-        mainHandler.post(new Commplatform$6(this, String.valueOf(code)));
+        mainHandler.post(new InitResultTask(this, String.valueOf(code)));
     }
 
     public void jniInitCallback() {
@@ -329,7 +329,7 @@ public class Commplatform {
         if (extSdkInfoList.isEmpty()) {
             extSdkInfoList.addAll(result.extSdkList);
         }
-        Commplatform$14 next = new Commplatform$14(this, listener, result);
+        UpdateToSdkHandler next = new UpdateToSdkHandler(this, listener, result);
         if (hasSdkUpdate(result)) {
             UpdateDialogs.showSdkUpdate(mainActivity, result.sdkFile.sdkVersion, result.sdkFile.sdkUpdateType == 1, next);
         } else {
@@ -362,19 +362,19 @@ public class Commplatform {
     /** After init: the newer SDK archive downloads to gamesdktmp.apk, the ad pictures to files. */
     static void access$5300(Commplatform commplatform, InitResultModel result) {
         if (hasSdkUpdate(result)) {
-            FileDownloader.download(result.sdkFile.url, SdkUtils.getDownloadSdkFile(appContext, "gamesdktmp.apk"), new Commplatform$12(commplatform, result));
+            FileDownloader.download(result.sdkFile.url, SdkUtils.getDownloadSdkFile(appContext, "gamesdktmp.apk"), new SdkArchiveDownloadListener(commplatform, result));
         }
         for (AdShowModel ad : result.adList) {
             AdPicTableAdapter.update(appContext, ad);
             File file = new File(appContext.getFilesDir(), "ad_" + ad.order);
-            FileDownloader.download(ad.picUrl, file, new Commplatform$15(commplatform, ad, file.getAbsolutePath()));
+            FileDownloader.download(ad.picUrl, file, new AdPictureDownloadListener(commplatform, ad, file.getAbsolutePath()));
         }
     }
 
     /** Shows the forced SDK upgrade prompt once the archive has downloaded. */
     static void access$3900(final Commplatform commplatform, boolean show) {
         if (show) {
-            commplatform.mainHandler.post(() -> UpdateDialogs.showForceUpgrade(mainActivity, new Commplatform$13(commplatform)));
+            commplatform.mainHandler.post(() -> UpdateDialogs.showForceUpgrade(mainActivity, new ForceUpgradeHandler(commplatform)));
         }
     }
 
@@ -386,19 +386,19 @@ public class Commplatform {
         if (!refreshThreadRunning) {
             refreshThreadRunning = true;
             refreshInterval = SESSION_REFRESH_INTERVAL;
-            Thread refresh = new Commplatform$RefreshThread(this);
+            Thread refresh = new SessionRefreshThread(this);
             refresh.setDaemon(true);
             refresh.start();
         }
         if (authTokenTimer == null) {
             authTokenTimer = new Timer("authToken", true);
-            authTokenTimer.schedule(new Commplatform$98(this), AUTH_TOKEN_PERIOD, AUTH_TOKEN_PERIOD);
+            authTokenTimer.schedule(new AuthTokenRefreshTask(this), AUTH_TOKEN_PERIOD, AUTH_TOKEN_PERIOD);
         }
         if (networkReceiver == null) {
-            networkReceiver = new NetworkChangeReceiver(new Commplatform$10(this));
+            networkReceiver = new NetworkChangeReceiver(new NetworkChangeHandler(this));
             appContext.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
-        new Thread(new Commplatform$3(this)).start();
+        new Thread(new PartnerSdkInitRunnable(this)).start();
         uploadRecords();
     }
 
@@ -410,17 +410,17 @@ public class Commplatform {
     }
 
     private void uploadRecords() {
-        new Thread(new Commplatform$ActiveRecordThread(this)).start();
+        new Thread(new ActiveRecordThread(this)).start();
         ArrayList<ContentValues> rows = RecordDataTable2Adapter.queryByName(appContext, RecordDataUtil.DIRECT_PAY);
         if (!rows.isEmpty()) {
-            CommPlatformImpl.getInstance().sendRecordData(RecordDataUtil.DIRECT_PAY, rows, new Commplatform$57(this, rows.get(rows.size() - 1).getAsLong("_id")));
+            CommPlatformImpl.getInstance().sendRecordData(RecordDataUtil.DIRECT_PAY, rows, new DirectPayRecordCallback(this, rows.get(rows.size() - 1).getAsLong("_id")));
         }
     }
 
     void uploadActiveRecords() {
         ArrayList<ContentValues> rows = ActiveRecordTableAdapter.query(appContext);
         if (!rows.isEmpty()) {
-            CommPlatformImpl.getInstance().sendActiveRecord(rows, new Commplatform$58(this));
+            CommPlatformImpl.getInstance().sendActiveRecord(rows, new ActiveRecordUploadCallback(this));
         }
     }
 
@@ -433,7 +433,7 @@ public class Commplatform {
             record.setId(row.getAsLong("_id"));
             reqModel.recordList.add(record);
         }
-        CommPlatformImpl.getInstance().sendRecordData("recordDataEx", rows, new Commplatform$56(this, reqModel));
+        CommPlatformImpl.getInstance().sendRecordData("recordDataEx", rows, new OrderRecordCallback(this, reqModel));
     }
 
     /** Uploads one pay result (code) of an order or serial. */
@@ -442,7 +442,7 @@ public class Commplatform {
         row.put("order_id", orderId);
         row.put("result", code);
         row.put("time", System.currentTimeMillis());
-        CommPlatformImpl.getInstance().sendRecordData("payResult", Collections.singletonList(row), new Commplatform$55(this));
+        CommPlatformImpl.getInstance().sendRecordData("payResult", Collections.singletonList(row), new InsertRecordCallback(this));
     }
 
     /** A Context whose getResources() serves the SDK's own strings (package 0x6F) from the SDK archive. */
@@ -482,7 +482,7 @@ public class Commplatform {
         } catch (PackageManager.NameNotFoundException e) {
             Logger.e(TAG, "checkVersion: " + e);
         }
-        CommPlatformImpl.getInstance().checkVersion(appInfo == null ? null : appInfo.getAppId(), versionCode, new Commplatform$36(this, activity, System.currentTimeMillis()));
+        CommPlatformImpl.getInstance().checkVersion(appInfo == null ? null : appInfo.getAppId(), versionCode, new CheckVersionHandler(this, activity, System.currentTimeMillis()));
     }
 
     static void showUpdateUi(Commplatform commplatform, UpdateUiInfo info) {
@@ -491,7 +491,7 @@ public class Commplatform {
 
     /** The app-validity (licence) check: the listener hears 0 when the backend accepts the app, else -10. */
     public void validApp(Context context, CallbackListener listener) {
-        CommPlatformImpl.getInstance().validApp(appInfo == null ? null : appInfo.getAppId(), context.getPackageName(), new Commplatform$93(this, listener));
+        CommPlatformImpl.getInstance().validApp(appInfo == null ? null : appInfo.getAppId(), context.getPackageName(), new ValidAppHandler(this, listener));
     }
     // ---- end init ----
 
@@ -610,7 +610,7 @@ public class Commplatform {
     /** Authorizes the player's subscription: (0, 0) with the expiry stored, else its page or the server's message. */
     public void authSubExt(Context context, CallbackListener listener) {
         CommPlatformImpl.getInstance().authSubExt(SDKSharePreference.getSessionID(appContext),
-                new Commplatform$38(this, context, listener, System.currentTimeMillis()));
+                new AuthSubExtHandler(this, context, listener, System.currentTimeMillis()));
     }
 
     /** The authorization failed on the way: the player authorizes again on the subscription page. */
@@ -638,7 +638,7 @@ public class Commplatform {
         UnsubVipDialog.show(getActivity(context), new UnsubVipHandler(this, context, listener));
     }
 
-    /** Subscribes the premium package: 0, or the codes Commplatform$96 maps. */
+    /** Subscribes the premium package: 0, or the codes SubPremiumPkgHandler maps. */
     public void subPremiumPkg(Context context, CallbackListener listener) {
         if (isProcessing) {
             Logger.d(TAG, "subPremiumPkg is processing");
@@ -647,14 +647,14 @@ public class Commplatform {
         isProcessing = true;
         SubPremiumPkgModel model = new SubPremiumPkgModel();
         model.token = SDKSharePreference.getSessionID(appContext);
-        innerSubPremiumPkg(model, new Commplatform$96(this, listener, context, model));
+        innerSubPremiumPkg(model, new SubPremiumPkgHandler(this, listener, context, model));
     }
 
     void innerSubPremiumPkg(SubPremiumPkgModel model, SubPremiumPkgCallback callback) {
         CommPlatformImpl.getInstance().subPremiumPkg(model, PlatformTools.getSimCardNumber(appContext), 0, callback);
     }
 
-    /** The premium package state by the SIM number: (0, Bundle with status), or the codes Commplatform$97 maps. */
+    /** The premium package state by the SIM number: (0, Bundle with status), or the codes QuerySubscriptionHandler maps. */
     public void querySubscription(Context context, CallbackListener<android.os.Bundle> listener) {
         if (querySubscriptionRunning) {
             Logger.d(TAG, "querySubscription is running");
@@ -662,7 +662,7 @@ public class Commplatform {
         }
         querySubscriptionRunning = true;
         innerquerySubscription(1, SDKSharePreference.getSessionID(appContext), PlatformTools.getSimCardNumber(appContext),
-                new Commplatform$97(this, listener, context));
+                new QuerySubscriptionHandler(this, listener, context));
     }
 
     void innerquerySubscription(int type, String sessionId, String simNumber, QuerySubscriptionCallback callback) {
@@ -692,7 +692,7 @@ public class Commplatform {
     // ---- end subs ----
 
     // ---- login ----
-    /** The sign-in SDK account of this run, from its login (Commplatform$74). */
+    /** The sign-in SDK account of this run, from its login (SignInLoginListener). */
     String hwidUserId;
     String hwidAccountName;
     /** The platform session of that login. */
@@ -702,13 +702,13 @@ public class Commplatform {
     /** The profile the last modifyUser sent, for profileUpdateListener. */
     UserProfile updatedProfile;
 
-    /** Logs the player in: 0, -12 when the login page closes without a login (Commplatform$16-$22). */
+    /** Logs the player in: 0, -12 when the login page closes without a login (LoginInitCallback-$22). */
     public void Login(Context context, MiscCallbackListener.OnLoginProcessListener listener) {
         if (isLocked("Login")) {
             return;
         }
         operationLocked = true;
-        initSimple(new Commplatform$16(this, context, listener));
+        initSimple(new LoginInitCallback(this, context, listener));
     }
 
     /** Logs in through the game-center app: 0 with the Bundle of ClientLogin4HiGameEnum keys. */
@@ -718,7 +718,7 @@ public class Commplatform {
         }
         isProcessing = true;
         operationLocked = true;
-        initSimple(new Commplatform$71(this, context, new Commplatform$95(this, listener)));
+        initSimple(new ClientLoginInitCallback(this, context, new StoredLoginBundleListener(this, listener)));
     }
 
     /** Logs in with the sign-in SDK: (0, LoginInfo), or -1 when it refuses. */
@@ -727,7 +727,7 @@ public class Commplatform {
             return;
         }
         operationLocked = true;
-        initSimple(new Commplatform$72(this, listener));
+        initSimple(new SignInInitCallback(this, listener));
     }
 
     /** loginWithHWID answered as a client login: 0 with the Bundle of ClientLogin4HiGameEnum keys. */
@@ -736,21 +736,21 @@ public class Commplatform {
             return;
         }
         isProcessing = true;
-        loginWithHWID(new Commplatform$94(this, listener));
+        loginWithHWID(new ClientLoginBundleListener(this, listener));
     }
 
-    /** Logs the device in as a guest: 0, -10 when refused, -12 when cancelled (Commplatform$24). */
+    /** Logs the device in as a guest: 0, -10 when refused, -12 when cancelled (GuestLoginHandler). */
     public void ndLoginEx(Context context, MiscCallbackListener.OnLoginProcessListener listener) {
-        initSimple(new Commplatform$23(this, context, listener, new GuestLoginModel()));
+        initSimple(new LoginExInitCallback(this, context, listener, new GuestLoginModel()));
     }
 
     void loginNdAuto(Context context, MiscCallbackListener.OnLoginProcessListener listener, GuestLoginModel model) {
-        CommPlatformImpl.getInstance().guestLogin(model, new Commplatform$24(this, System.currentTimeMillis(), context, listener));
+        CommPlatformImpl.getInstance().guestLogin(model, new GuestLoginHandler(this, System.currentTimeMillis(), context, listener));
     }
 
     /**
      * The login after the simple init, with the lock held. Mode 0 (Login): a stored account session
-     * logs in again (Commplatform$18), a guest's on the auto-login page (Commplatform$17), none on
+     * logs in again (AutoLoginHandler), a guest's on the auto-login page (GuestAutoLoginCallback), none on
      * the login page. Mode 1 (client login): the game-center app logs in, bound to first.
      */
     static void access$1600(Commplatform commplatform, Context context, int mode, MiscCallbackListener.OnLoginProcessListener listener) {
@@ -758,17 +758,17 @@ public class Commplatform {
         String session = SDKSharePreference.getSessionID(appContext);
         if (mode != 0) {
             if (GameCenter.isBound()) {
-                GameCenter.login(context, new Commplatform$20(commplatform, listener, context, mode));
+                GameCenter.login(context, new GameCenterLoginListener(commplatform, listener, context, mode));
             } else {
-                GameCenter.bind(context, new Commplatform$19(commplatform, context, mode, listener));
+                GameCenter.bind(context, new GameCenterBindListener(commplatform, context, mode, listener));
             }
         } else if (StringUtil.isEmpty(session)) {
             commplatform.loginNdComm(listener, 0);
         } else if (LoginStatus.GuestLogin.toString().equals(SDKSharePreference.getPreferencesLoginStatus(appContext))) {
-            AutoLoginActivity.setCallback(new Commplatform$17(commplatform, listener, now));
+            AutoLoginActivity.setCallback(new GuestAutoLoginCallback(commplatform, listener, now));
             startScreen(appContext, AutoLoginActivity.class, null, true);
         } else {
-            CommPlatformImpl.getInstance().autoLogin(session, new Commplatform$18(commplatform, now, listener, context));
+            CommPlatformImpl.getInstance().autoLogin(session, new AutoLoginHandler(commplatform, now, listener, context));
         }
     }
 
@@ -787,39 +787,39 @@ public class Commplatform {
 
     /**
      * The login by hand: a client login (mode 1) with a stored session gets the auto-login page
-     * first (Commplatform$21), every other the login page (Commplatform$22).
+     * first (AutoLoginPageCallback), every other the login page (LoginPageOperationCallback).
      */
     void loginNdComm(MiscCallbackListener.OnLoginProcessListener listener, int mode) {
         if (mode != 0 && !StringUtil.isEmpty(SDKSharePreference.getSessionID(appContext))) {
-            AutoLoginActivity.setCallback(new Commplatform$21(this, listener));
+            AutoLoginActivity.setCallback(new AutoLoginPageCallback(this, listener));
             startScreen(appContext, AutoLoginActivity.class, null, false);
             return;
         }
-        WebviewActivity.setNdCommCallback(new Commplatform$22(this, listener, System.currentTimeMillis()));
+        WebviewActivity.setNdCommCallback(new LoginPageOperationCallback(this, listener, System.currentTimeMillis()));
         startScreen(appContext, WebviewActivity.class, ServerUrl.getPortalONEHttpsAddr() + "/tpf/i/loginPage.action?appID="
                 + Uri.encode(SDKSharePreference.getInitAppID(appContext)), false);
     }
 
-    /** The game-center app logged the player in with a platform session: it logs in as a stored one does (Commplatform$18). */
+    /** The game-center app logged the player in with a platform session: it logs in as a stored one does (AutoLoginHandler). */
     void onLoginSuccess(Context context, MiscCallbackListener.OnLoginProcessListener listener, String session) {
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", "login", "success", 0L);
-        CommPlatformImpl.getInstance().autoLogin(session, new Commplatform$18(this, System.currentTimeMillis(), listener, context));
+        CommPlatformImpl.getInstance().autoLogin(session, new AutoLoginHandler(this, System.currentTimeMillis(), listener, context));
     }
 
-    /** loginWithHWID after the simple init: a stored sign-in SDK session is checked (Commplatform$73), else the SDK logs in. */
+    /** loginWithHWID after the simple init: a stored sign-in SDK session is checked (SignInTokenHandler), else the SDK logs in. */
     static void access$6000(Commplatform commplatform, CallbackListener listener) {
         String session = SDKSharePreference.getSessionID(appContext);
         if (StringUtil.isEmpty(session) || StringUtil.isEmpty(SDKSharePreference.getHwidSdkLoginAccountName(appContext))) {
             access$6600(commplatform, listener);
             return;
         }
-        CommPlatformImpl.getInstance().validToken(session, new Commplatform$73(commplatform, listener, session));
+        CommPlatformImpl.getInstance().validToken(session, new SignInTokenHandler(commplatform, listener, session));
     }
 
-    /** The sign-in SDK logs the player in (Commplatform$74). */
+    /** The sign-in SDK logs the player in (SignInLoginListener). */
     static void access$6600(Commplatform commplatform, CallbackListener listener) {
         commplatform.getfacadeSdk(commplatform.getActivity(appContext)).invokeAPI(PartnerFacade.API_LOGIN, "hwid",
-                new HashMap<String, String>(), new Commplatform$74(commplatform, listener));
+                new HashMap<String, String>(), new SignInLoginListener(commplatform, listener));
     }
 
     /** Exchanges the sign-in SDK's user id and token for a platform session. */
@@ -854,27 +854,27 @@ public class Commplatform {
     public void getProfile(Context context, CallbackListener listener) {
         if (!StringUtil.isEmpty(hwidUserId) && SDKSharePreference.getSessionID(appContext).equals(hwidSession)) {
             getfacadeSdk(getActivity(context)).invokeAPI(PartnerFacade.API_GET_USER_INFO, "hwid",
-                    new HashMap<String, String>(), new Commplatform$66(this, listener, context));
+                    new HashMap<String, String>(), new SignInProfileListener(this, listener, context));
             return;
         }
-        CommPlatformImpl.getInstance().queryUser(SDKSharePreference.getSessionID(appContext), new Commplatform$65(this, context, listener));
+        CommPlatformImpl.getInstance().queryUser(SDKSharePreference.getSessionID(appContext), new QueryProfileHandler(this, context, listener));
     }
 
-    /** Changes the password: 0 with the stored auto-login account and password cleared (Commplatform$67). */
+    /** Changes the password: 0 with the stored auto-login account and password cleared (SetPasswordHandler). */
     public void modifyPassword(Context context, String oldPassword, String newPassword, CallbackListener listener) {
         CommPlatformImpl.getInstance().setPassword(SDKSharePreference.getSessionID(appContext), oldPassword, newPassword,
-                new Commplatform$67(this, listener, context));
+                new SetPasswordHandler(this, listener, context));
     }
 
     /** Uploads the portrait at filePath, then sets it with profile's nickname: (0, 0); profileUpdateListener hears the new profile. */
     public void modifyUser(Context context, UserProfile profile, String filePath, CallbackListener listener) {
         CommPlatformImpl.getInstance().fileUpload(SDKSharePreference.getSessionID(appContext), filePath,
-                new Commplatform$68(this, listener, profile, context, filePath));
+                new PortraitUploadHandler(this, listener, profile, context, filePath));
     }
 
     static void modifyUserProfile(Commplatform commplatform, Context context, String filePath, UserProfile profile, CallbackListener listener) {
         commplatform.updatedProfile = profile;
-        CommPlatformImpl.getInstance().modifyUser(SDKSharePreference.getSessionID(appContext), profile, new Commplatform$69(commplatform, listener));
+        CommPlatformImpl.getInstance().modifyUser(SDKSharePreference.getSessionID(appContext), profile, new ModifyUserHandler(commplatform, listener));
     }
 
     /** The listener told of every profile change. */
@@ -890,11 +890,11 @@ public class Commplatform {
 
     /** Whether the order is paid: (0, true|false); (-1, null) on errors, (-1, false) when init fails. */
     public void checkPaySuccess(String orderId, Context context, CallbackListener<Boolean> listener) {
-        initSimple(new Commplatform$28(this, orderId, context, listener));
+        initSimple(new CheckPayInitCallback(this, orderId, context, listener));
     }
 
     static void access$3600(Commplatform commplatform, String orderId, Context context, CallbackListener listener) {
-        CommPlatformImpl.getInstance().getOrder(orderId, new Commplatform$29(commplatform, listener, context, System.currentTimeMillis()));
+        CommPlatformImpl.getInstance().getOrder(orderId, new CheckPayHandler(commplatform, listener, context, System.currentTimeMillis()));
     }
 
     static void access$2600(Commplatform commplatform, CallbackListener listener, int errorCode) {
@@ -907,11 +907,11 @@ public class Commplatform {
 
     /** The order's pay result: (0, orderStatus) or (-1, null). */
     public void SearchPayResultInfo(String orderId, Context context, CallbackListener<String> listener) {
-        initSimple(new Commplatform$30(this, orderId, context, listener));
+        initSimple(new SearchPayResultInitCallback(this, orderId, context, listener));
     }
 
     static void access$5400(Commplatform commplatform, String orderId, Context context, CallbackListener listener) {
-        CommPlatformImpl.getInstance().getOrder(orderId, new Commplatform$31(commplatform, listener, context, System.currentTimeMillis()));
+        CommPlatformImpl.getInstance().getOrder(orderId, new SearchPayResultHandler(commplatform, listener, context, System.currentTimeMillis()));
     }
 
     static void access$5000(Commplatform commplatform, CallbackListener listener, int errorCode) {
@@ -924,8 +924,8 @@ public class Commplatform {
 
     /** As SearchPayResultInfo; the query goes out at once and the init gate only reports a failure. */
     public void queryPayment(String orderId, Context context, CallbackListener<String> listener) {
-        initSimple(new Commplatform$63(this, listener));
-        CommPlatformImpl.getInstance().getOrder(orderId, new Commplatform$64(this, listener, context, System.currentTimeMillis()));
+        initSimple(new QueryPaymentInitCallback(this, listener));
+        CommPlatformImpl.getInstance().getOrder(orderId, new QueryPaymentHandler(this, listener, context, System.currentTimeMillis()));
     }
 
     static void handleCheckPayError(Commplatform commplatform, CallbackListener listener, int errorCode) {
@@ -943,18 +943,18 @@ public class Commplatform {
             return;
         }
         operationLocked = true;
-        initSimple(new Commplatform$32(this, productId, count, productName, context));
+        initSimple(new BuyCoinInitCallback(this, productId, count, productName, context));
     }
 
     static void access$600(Commplatform commplatform, String orderId, int fee, String desc, Context context) {
         boolean loggedIn = token != null && LoginStatus.AccountLogin.toString().equals(SDKSharePreference.getPreferencesLoginStatus(appContext));
         openOrdersPage(context, "/tpf/i/buyGameCoin.action", "&orderID=" + Uri.encode(orderId) + "&fee=" + fee + "&desc=" + Uri.encode(desc),
-                loggedIn ? new Commplatform$34(commplatform) : new Commplatform$33(commplatform, orderId, fee, Uri.encode(desc)));
+                loggedIn ? new UnlockOperationCallback(commplatform) : new BuyCoinOperationCallback(commplatform, orderId, fee, Uri.encode(desc)));
     }
 
     /** The recharge page, which asks for a login first when no account is logged in. */
     public void recharge(Context context) {
-        openOrdersPage(context, "/tpf/i/recharge.action", "", new Commplatform$37(this));
+        openOrdersPage(context, "/tpf/i/recharge.action", "", new RechargeOperationCallback(this));
     }
 
     /** A page login: the session, and the token the page URL that follows carries. */
@@ -964,12 +964,12 @@ public class Commplatform {
 
     /** The account's game coins: (0, balance) or (-1, null). */
     public void getVirtualBalance(Context context, CallbackListener<String> listener) {
-        CommPlatformImpl.getInstance().getGameCoinBalance(token, new Commplatform$35(this, listener, System.currentTimeMillis(), context));
+        CommPlatformImpl.getInstance().getGameCoinBalance(token, new VirtualBalanceHandler(this, listener, System.currentTimeMillis(), context));
     }
 
     /** The app's products: (0, details), or (-1, null) when there are none or the query fails. */
     public void getSkuDetails(Context context, CallbackListener<List<String>> listener) {
-        CommPlatformImpl.getInstance().querySkuDetail(SDKSharePreference.getInitAppID(context), new Commplatform$59(this, listener));
+        CommPlatformImpl.getInstance().querySkuDetail(SDKSharePreference.getInitAppID(context), new SkuDetailHandler(this, listener));
     }
 
     static void access$4200(Commplatform commplatform, CallbackListener listener) {
@@ -983,7 +983,7 @@ public class Commplatform {
             return;
         }
         operationLocked = true;
-        openOrdersPage(context, "/tpf/i/queryBills.action", "", new Commplatform$70(this));
+        openOrdersPage(context, "/tpf/i/queryBills.action", "", new QueryBillsOperationCallback(this));
     }
 
     /** Opens a backend page with the session token, the auth token and the app id (then query) and its callback. */
@@ -1009,12 +1009,12 @@ public class Commplatform {
 
     /** Pays on the platform's pay page; the listener hears 0 (paid), -18003 (failed) or -18004 (closed). */
     public void UniPay(BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener listener) {
-        startPayPage(buyInfo, context, listener, 0, new Commplatform$25(this, System.currentTimeMillis(), buyInfo, context, listener));
+        startPayPage(buyInfo, context, listener, 0, new UniPayOperationCallback(this, System.currentTimeMillis(), buyInfo, context, listener));
     }
 
     /** As UniPay, for a pay the platform may settle later: also -6004 (20504) and -4004 (20505). */
     public void uniPayAsyn(BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener listener) {
-        startPayPage(buyInfo, context, listener, 1, new Commplatform$26(this, System.currentTimeMillis(), buyInfo, context, listener));
+        startPayPage(buyInfo, context, listener, 1, new UniPayAsynOperationCallback(this, System.currentTimeMillis(), buyInfo, context, listener));
     }
 
     private void startPayPage(BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener listener, int kind, OperationCallback callback) {
@@ -1024,7 +1024,7 @@ public class Commplatform {
         operationLocked = true;
         payMap.put(buyInfo.getSerial(), buyInfo);
         payContextMap.put(buyInfo.getSerial(), context);
-        initSimple(new Commplatform$27(this, buyInfo, context, listener, kind, callback));
+        initSimple(new PayPageInitCallback(this, buyInfo, context, listener, kind, callback));
     }
 
     /** Opens the pay page of UniPay (kind 0) or uniPayAsyn (kind 1); its callback hears the result. */
@@ -1056,19 +1056,19 @@ public class Commplatform {
         operationLocked = true;
         payExtMap.put(payment.getTradeNo(), payment);
         payContextMap.put(payment.getTradeNo(), context);
-        UniPayExtPageActivity.setPayment(payment, new Commplatform$60(this, System.currentTimeMillis(), payment, context, listener));
+        UniPayExtPageActivity.setPayment(payment, new UniPayExtOperationCallback(this, System.currentTimeMillis(), payment, context, listener));
         startScreen(context, UniPayExtPageActivity.class, null, false);
     }
 
     /** Confirm pay of the uniPayExt page. */
     public void confirmPay(Payment payment, DirectPayResultCallback callback) {
         unipayExtResult = new UnipayExtResultModel();
-        CommPlatformImpl.getInstance().directPay(payment, unipayExtResult, new Commplatform$61(this, callback));
+        CommPlatformImpl.getInstance().directPay(payment, unipayExtResult, new ConfirmPayHandler(this, callback));
     }
 
     /** Asks the platform to send the pay SMS of the uniPayExt trade to the player's phone. */
     public void sendPaySms(Payment payment, SendSmsToActivityCallback callback) {
-        CommPlatformImpl.getInstance().sendSms(payment.getTradeNo(), PlatformTools.getSimCardNumber(appContext), new Commplatform$62(this, callback));
+        CommPlatformImpl.getInstance().sendSms(payment.getTradeNo(), PlatformTools.getSimCardNumber(appContext), new SendPaySmsHandler(this, callback));
     }
 
     void deletePayMap(String serial) {
@@ -1141,7 +1141,7 @@ public class Commplatform {
     /** Runs the channel providerId for the created order on the UI thread. */
     static void access$1900(Commplatform platform, Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
             CreatePayResultModel resultModel, String providerId, ExtPaymentData extPaymentData, String orderId, String thirdParam) {
-        platform.getActivity(context).runOnUiThread(new Commplatform$81(platform, extPaymentData, orderId, providerId, context, payListener,
+        platform.getActivity(context).runOnUiThread(new ChannelPayTask(platform, extPaymentData, orderId, providerId, context, payListener,
                 payProcessListener, resultModel, extPaymentData.oriderid));
     }
 
@@ -1160,17 +1160,17 @@ public class Commplatform {
 
     void payWithWo(Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
             CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String orderId, String providerOrderId) {
-        invokeChannelPay(context, "xwkj", extPaymentData, providerOrderId, new Commplatform$83(this, context, payListener, payProcessListener, resultModel, extPaymentData, orderId));
+        invokeChannelPay(context, "xwkj", extPaymentData, providerOrderId, new WoPayResultListener(this, context, payListener, payProcessListener, resultModel, extPaymentData, orderId));
     }
 
     void payWithMM(Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
             CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String orderId, String providerOrderId) {
-        invokeChannelPay(context, "ydmm", extPaymentData, providerOrderId, new Commplatform$85(this, context, payListener, payProcessListener, resultModel, extPaymentData, orderId));
+        invokeChannelPay(context, "ydmm", extPaymentData, providerOrderId, new MmPayResultListener(this, context, payListener, payProcessListener, resultModel, extPaymentData, orderId));
     }
 
     void payWithMigu(Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
             CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String orderId, String providerOrderId) {
-        invokeChannelPay(context, "migu", extPaymentData, providerOrderId, new Commplatform$87(this, context, payListener, payProcessListener, resultModel, extPaymentData, orderId));
+        invokeChannelPay(context, "migu", extPaymentData, providerOrderId, new MiguPayResultListener(this, context, payListener, payProcessListener, resultModel, extPaymentData, orderId));
     }
 
     private void invokeChannelPay(Context context, String provider, ExtPaymentData extPaymentData, String providerOrderId, OnInvokeAPIListener listener) {
@@ -1184,7 +1184,7 @@ public class Commplatform {
     /** A channel's pay result: "0" paid; reported to the platform and recorded, then to the listeners. */
     void handleWoResult(Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
             CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String orderId, String resultCode) {
-        handleChannelResult(context, payListener, payProcessListener, resultModel, orderId, resultCode, new Commplatform$84(this, payListener, payProcessListener));
+        handleChannelResult(context, payListener, payProcessListener, resultModel, orderId, resultCode, new WoPayFailTask(this, payListener, payProcessListener));
     }
 
     private void handleChannelResult(Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
@@ -1192,7 +1192,7 @@ public class Commplatform {
         sendRptPayResultReq(orderId, resultCode, context);
         if ("0".equals(resultCode)) {
             insertAndSendRecord("0", orderId);
-            getActivity(context).runOnUiThread(new Commplatform$88(this, payListener, buildPayResult(this, resultModel.cpParam), payProcessListener));
+            getActivity(context).runOnUiThread(new ChannelPaySuccessTask(this, payListener, buildPayResult(this, resultModel.cpParam), payProcessListener));
         } else {
             insertAndSendRecord("999" + resultCode, orderId);
             PlatformTools.showToast(context, 3);
@@ -1203,21 +1203,21 @@ public class Commplatform {
     /** As handleWoResult; the pay record page then shows the MM result. */
     void handleMMResult(Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
             CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String orderId, String resultCode) {
-        handleChannelResult(context, payListener, payProcessListener, resultModel, orderId, resultCode, new Commplatform$86(this, payListener, payProcessListener));
-        getActivity(context).runOnUiThread(new Commplatform$90(this, resultCode, orderId, context));
+        handleChannelResult(context, payListener, payProcessListener, resultModel, orderId, resultCode, new MmPayFailTask(this, payListener, payProcessListener));
+        getActivity(context).runOnUiThread(new MmPayRecordPageTask(this, resultCode, orderId, context));
     }
 
     /** Migu's result goes to the third-pay result listener with miguObj as its data. */
     void handleMiguResult(Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
             CreatePayResultModel resultModel, ExtPaymentData extPaymentData, String orderId, String resultCode, String miguObj) {
         sendRptPayResultReq(orderId, resultCode, context);
-        new Commplatform$91(this, orderId, resultModel, context, payListener, payProcessListener, "999" + resultCode)
+        new ThirdPartyPayListener(this, orderId, resultModel, context, payListener, payProcessListener, "999" + resultCode)
                 .callback("0".equals(resultCode) ? 0 : -1, miguObj);
     }
 
     /** Reports the channel's pay result of the order, signed with the latest nonce. */
     void sendRptPayResultReq(String orderId, String payParam, Context context) {
-        CommPlatformImpl.getInstance().rptPayResult(orderId, payParam, paySecret(context), new Commplatform$92(this, context, orderId, payParam));
+        CommPlatformImpl.getInstance().rptPayResult(orderId, payParam, paySecret(context), new RptPayResultHandler(this, context, orderId, payParam));
     }
 
     /** Sends a text message in the background; the listener hears 0 once sent, -1 when not. */
@@ -1237,7 +1237,7 @@ public class Commplatform {
     // ---- gifts ----
     /** The gifts the game offers: (0, GiftList), -13 refused, -1 errors, -23002 timeout, -12 cancel. */
     public void getGiftList(Context context, CallbackListener<GiftList> listener) {
-        CommPlatformImpl.getInstance().getGiftList(SDKSharePreference.getInitAppID(appContext), new Commplatform$75(this, context, listener));
+        CommPlatformImpl.getInstance().getGiftList(SDKSharePreference.getInitAppID(appContext), new GetGiftListHandler(this, context, listener));
     }
 
     /** Claims one gift for the player: (0, content), -19 used up, -18 not VIP, -21 repeated, -13 refused. */

@@ -123,7 +123,7 @@ public class InitJobsTest {
         boolean running = Commplatform.refreshThreadRunning;
         Commplatform.refreshThreadRunning = true;
         platform.refreshInterval = 2;
-        Thread refresh = new Commplatform$RefreshThread(platform);
+        Thread refresh = new SessionRefreshThread(platform);
         refresh.start();
         Thread.sleep(200);
         Commplatform.refreshThreadRunning = false;

@@ -235,10 +235,10 @@ public class LoginJobsTest {
     @Test
     public void signInSdkAnswerOfAnotherCodeGivesMinus1() throws Exception {
         Commplatform.operationLocked = true;
-        new Commplatform$74(platform, listener).onResult(0, SignInStandIn.PROVIDER, "{\"resultCode\":\"000102\"}");
+        new SignInLoginListener(platform, listener).onResult(0, SignInStandIn.PROVIDER, "{\"resultCode\":\"000102\"}");
         assertEquals(-1, result());
         assertFalse(Commplatform.operationLocked);
-        new Commplatform$66(platform, listener, game).onResult(0, SignInStandIn.PROVIDER, "{\"resultCode\":\"000102\"}");
+        new SignInProfileListener(platform, listener, game).onResult(0, SignInStandIn.PROVIDER, "{\"resultCode\":\"000102\"}");
         assertEquals(-1, result());
     }
 

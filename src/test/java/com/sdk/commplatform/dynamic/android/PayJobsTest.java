@@ -147,7 +147,7 @@ public class PayJobsTest {
         // The simple init failed (the native init holds no app).
         Commplatform.operationLocked = true;
         Heard<Object> initFailed = new Heard<>();
-        new Commplatform$27(platform, buy("s4"), activity, initFailed, 0, null).InitSimpleFailed();
+        new PayPageInitCallback(platform, buy("s4"), activity, initFailed, 0, null).InitSimpleFailed();
         assertEquals("[-18003 null]", initFailed.heard());
         assertEquals("999", recorded("s4"));
         assertFalse(Commplatform.operationLocked);
@@ -175,9 +175,9 @@ public class PayJobsTest {
         int[] codes = {0, 1, 901, 902, -1, 7};
         String[] records = {"0", "001", "901", "902", "999", "9997"};
         for (int i = 0; i < codes.length; i++) {
-            new Commplatform$25(platform, 0, buy("u" + i), activity, new Heard<>()).operationSuccess("", "", codes[i]);
-            new Commplatform$26(platform, 0, buy("y" + i), activity, new Heard<>()).operationSuccess("", "", codes[i]);
-            new Commplatform$60(platform, 0, payment("e" + i), activity, new Heard<>()).operationSuccess("", "", codes[i]);
+            new UniPayOperationCallback(platform, 0, buy("u" + i), activity, new Heard<>()).operationSuccess("", "", codes[i]);
+            new UniPayAsynOperationCallback(platform, 0, buy("y" + i), activity, new Heard<>()).operationSuccess("", "", codes[i]);
+            new UniPayExtOperationCallback(platform, 0, payment("e" + i), activity, new Heard<>()).operationSuccess("", "", codes[i]);
         }
         for (int i = 0; i < codes.length; i++) {
             assertEquals(records[i], recorded("u" + i));
@@ -189,7 +189,7 @@ public class PayJobsTest {
         String[] extRecords = {"20502", "20832", "9995"};
         for (int i = 0; i < extCodes.length; i++) {
             Heard<Object> h = new Heard<>();
-            new Commplatform$60(platform, 0, payment("x" + i), activity, h).operationSuccess("{\"consumeStreamId\":\"c\"}", "", extCodes[i]);
+            new UniPayExtOperationCallback(platform, 0, payment("x" + i), activity, h).operationSuccess("{\"consumeStreamId\":\"c\"}", "", extCodes[i]);
             assertEquals(extHeard[i], h.heard());
             assertEquals("c", ((PayResult) h.data).getConsumeStreamId());
             assertEquals(extRecords[i], recorded("x" + i));
@@ -272,7 +272,7 @@ public class PayJobsTest {
         assertEquals("[-18003 null]", pay.heard());
 
         platform.rptPayResultRetryCount = 1;
-        new Commplatform$92(platform, activity, "n1", "x").rptPayResultFailed(null, 9997);
+        new RptPayResultHandler(platform, activity, "n1", "x").rptPayResultFailed(null, 9997);
         assertEquals(0, platform.rptPayResultRetryCount);
 
         SDKSharePreference.setNonce(activity, "stale");

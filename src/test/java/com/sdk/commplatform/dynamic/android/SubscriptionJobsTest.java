@@ -348,7 +348,7 @@ public class SubscriptionJobsTest {
         for (int i = 0; i < codes.length; i++) {
             Heard<Object> l = new Heard<>();
             Commplatform.isProcessing = true;
-            new Commplatform$96(platform, l, activity, new SubPremiumPkgModel()).subPremiumPkgFailure(codes[i], null);
+            new SubPremiumPkgHandler(platform, l, activity, new SubPremiumPkgModel()).subPremiumPkgFailure(codes[i], null);
             assertEquals(expected[i], l.heard());
             assertFalse(Commplatform.isProcessing);
         }
@@ -357,7 +357,7 @@ public class SubscriptionJobsTest {
         sms.sms.accessCode = "10658000";
         Heard<Object> cancelled = new Heard<>();
         Commplatform.isProcessing = true;
-        new Commplatform$96(platform, cancelled, activity, new SubPremiumPkgModel()).subPremiumPkgFailure(9925, sms);
+        new SubPremiumPkgHandler(platform, cancelled, activity, new SubPremiumPkgModel()).subPremiumPkgFailure(9925, sms);
         ProxyActivity confirm = screen();
         assertEquals(1, SubPremiumPkgConfirmActivity.ConfirmType);
         assertTrue(((TextView) confirm.findViewById(R.id.sdk_sub_premium_text)).getText().toString().contains("10658000"));
@@ -373,7 +373,7 @@ public class SubscriptionJobsTest {
         for (int i = 0; i < codes.length; i++) {
             Heard<Bundle> l = new Heard<>();
             Commplatform.querySubscriptionRunning = true;
-            new Commplatform$97(platform, l, activity).querySubscriptionFailure(codes[i], 0);
+            new QuerySubscriptionHandler(platform, l, activity).querySubscriptionFailure(codes[i], 0);
             assertEquals(expected[i], l.heard());
             assertFalse(Commplatform.querySubscriptionRunning);
             if (l.data != null) {

@@ -1,0 +1,18 @@
+package com.sdk.commplatform.dynamic.android;
+
+/**
+ * Gives the checkPaySuccess listener -1 with a null result on the UI thread.
+ */
+class CheckPayFailTask
+		implements Runnable {
+	final CheckPayHandler callback;
+
+	CheckPayFailTask(CheckPayHandler paramCommplatform) {
+	   this.callback = paramCommplatform;
+	}
+
+	@Override
+	public void run() {
+	   this.callback.listener.callback(-1, null);
+	}
+}

@@ -1,0 +1,104 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
+import com.sdk.commplatform.dynamic.java.http.pay.callback.CheckPaySuccessCallback;
+import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Result handler for checkPaySuccess. When the context is an Activity, results are posted to its
+ * UI thread; otherwise they are delivered on the calling thread.
+ */
+class CheckPayHandler
+		implements CheckPaySuccessCallback {
+	final Commplatform platform;
+	final CallbackListener listener;
+	final Context context;
+	final long startTime;
+
+	CheckPayHandler(Commplatform paramCommplatform, CallbackListener paramIntCallbackListener, Context paramContext, long paramLong) {
+		this.platform = paramCommplatform;
+		this.listener = paramIntCallbackListener;
+		this.context = paramContext;
+		this.startTime = paramLong;
+	}
+
+	@Override
+	public void checkPayFail() {
+		Logger.d("NdCommplatform", "checkPaySuccess: checkPayFail");
+		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "fail", 0L);
+		if ((this.context instanceof Activity)) {
+			this.platform.getActivity(this.context).runOnUiThread(new CheckPayFailTask(this));
+		} else {
+			this.listener.callback(-1, null);
+		}
+		// The timing report for getOrder is sent only from fail, success, cancel and common
+		// interface error. Connect errors, HTTP errors and timeouts send none.
+		long l2 = System.currentTimeMillis();
+		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");
+	}
+
+	@Override
+	public void checkPaySuccess(CheckPayResultModel checkPayResultModel) {
+		// This reads `orderInfo` directly, so the model must have a non-null `orderInfo`.
+		Logger.d("NdCommplatform", "checkPaySuccess:  checkPayResultModel.orderInfo.orderStatus  = " + checkPayResultModel.orderInfo.orderStatus);
+		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "success", 0L);
+
+		long l2 = System.currentTimeMillis();
+		// On success the timing report is sent before the result is delivered.
+		RecordDataUtil.reportData(Commplatform.mainActivity, null,"/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "0");
+		if ((this.context instanceof Activity)) {
+			this.platform.getActivity(this.context).runOnUiThread(new CheckPaySuccessTask(this, checkPayResultModel));
+		} else {
+			Commplatform.access$2700(this.platform, this.listener, checkPayResultModel);
+		}
+	}
+
+	@Override
+	public void onCanceled(Object paramObject) {
+		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "cancel", 0L);
+		// Cancel always calls the listener on the current thread, even when the context is an
+		// Activity.
+		this.listener.callback(-1, null);
+		long l2 = System.currentTimeMillis();
+		RecordDataUtil.reportData(Commplatform.mainActivity, null,"/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");
+	}
+
+	@Override
+	public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString) {
+		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "fail", 0L);
+		if ((this.context instanceof Activity)) {
+			this.platform.getActivity(this.context).runOnUiThread(new CheckPayErrorTask(this, paramInt));
+		} else {
+		   Commplatform.access$2600(this.platform, this.listener, paramInt);
+		}
+		long l2 = System.currentTimeMillis();
+		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");
+		// Returns true in every case.
+		return true;
+	}
+
+	@Override
+	public void onConnectError(Object paramObject, int paramInt) {
+		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "fail", 0L);
+		this.listener.callback(-1, null);
+	}
+
+	@Override
+	public void onHttpError(Object paramObject, int paramInt) {
+		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "fail", 0L);
+		this.listener.callback(-1, null);
+	}
+
+	@Override
+	public void onRequestTimeout(Object paramObject) {
+		Logger.d("NdCommplatform", "checkPaySuccess timeout");
+		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "fail", 0L);
+		this.listener.callback(-1, null);
+	}
+}

@@ -1,0 +1,20 @@
+package com.sdk.commplatform.dynamic.android;
+
+/**
+ * Delivers an interface error code to the listener on the UI thread.
+ */
+class SearchPayResultErrorTask
+		implements Runnable {
+	final SearchPayResultHandler callback;
+	final int errorCode;
+
+	SearchPayResultErrorTask(SearchPayResultHandler paramCommplatform, int paramInt) {
+	   this.callback = paramCommplatform;
+	   this.errorCode = paramInt;
+	}
+
+	@Override
+	public void run() {
+	   Commplatform.access$5000(this.callback.platform, this.callback.listener, this.errorCode);
+	}
+}
