@@ -37,6 +37,6 @@ class BuyCoinInitCallback
 	@Override
 	public void InitSimpleSuccess() {
 		// Passes the product details exactly as they were captured.
-		Commplatform.access$600(this.platform, this.productId, this.count, this.productName, this.context);
+		Commplatform.openBuyCoinPage(this.platform, this.productId, this.count, this.productName, this.context);
 	}
 }

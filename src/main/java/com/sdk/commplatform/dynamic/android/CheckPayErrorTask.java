@@ -15,6 +15,6 @@ class CheckPayErrorTask
 
 	@Override
 	public void run() {
-	   Commplatform.access$2600(this.callback.platform, this.callback.listener, errorCode);
+	   Commplatform.handleCheckPayError(this.callback.platform, this.callback.listener, errorCode);
 	}
 }

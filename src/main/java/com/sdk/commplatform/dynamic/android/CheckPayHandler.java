@@ -55,7 +55,7 @@ class CheckPayHandler
 		if ((this.context instanceof Activity)) {
 			this.platform.getActivity(this.context).runOnUiThread(new CheckPaySuccessTask(this, checkPayResultModel));
 		} else {
-			Commplatform.access$2700(this.platform, this.listener, checkPayResultModel);
+			Commplatform.answerOrderPaid(this.platform, this.listener, checkPayResultModel);
 		}
 	}
 
@@ -75,7 +75,7 @@ class CheckPayHandler
 		if ((this.context instanceof Activity)) {
 			this.platform.getActivity(this.context).runOnUiThread(new CheckPayErrorTask(this, paramInt));
 		} else {
-		   Commplatform.access$2600(this.platform, this.listener, paramInt);
+		   Commplatform.handleCheckPayError(this.platform, this.listener, paramInt);
 		}
 		long l2 = System.currentTimeMillis();
 		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");

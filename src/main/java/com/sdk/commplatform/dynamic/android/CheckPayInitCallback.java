@@ -31,6 +31,6 @@ class CheckPayInitCallback implements InitSimpleCallBack {
 
 	@Override
 	public void InitSimpleSuccess() {
-		Commplatform.access$3600(this.platform, this.orderId, this.context, this.listener);
+		Commplatform.requestCheckPay(this.platform, this.orderId, this.context, this.listener);
 	}
 }

@@ -17,6 +17,6 @@ class CheckPaySuccessTask
 
 	@Override
 	public void run() {
-		Commplatform.access$2700(this.callback.platform, this.callback.listener, payResult);
+		Commplatform.answerOrderPaid(this.callback.platform, this.callback.listener, payResult);
 	}
 }

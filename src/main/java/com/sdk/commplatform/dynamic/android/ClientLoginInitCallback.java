@@ -27,7 +27,7 @@ class ClientLoginInitCallback implements InitSimpleCallBack {
         Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "ClientLogin | InitSimpleFailed, operationUnLock");
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", "login", "fail", 0L);
-        // The caller's login listener gets -12. On success the lock stays set while access$1600
+        // The caller's login listener gets -12. On success the lock stays set while loginStep
         // runs.
         this.loginListener.finishLoginProcess(-12);
     }
@@ -35,6 +35,6 @@ class ClientLoginInitCallback implements InitSimpleCallBack {
     @Override
     public void InitSimpleSuccess() {
         Logger.d("NdCommplatform", "ClientLogin | InitSimpleSuccess");
-        Commplatform.access$1600(this.platform, this.context, 1, this.loginListener);
+        Commplatform.loginStep(this.platform, this.context, 1, this.loginListener);
     }
 }

@@ -280,7 +280,7 @@ public class Commplatform {
      * The native init result: 0 asks the backend for the init result (current SDK archive, ads,
      * partner SDKs) and goes on to the update check; any other code ends init with that code.
      */
-    static void access$1500(final Commplatform commplatform, int code, final OnInitCompleteListener listener) {
+    static void requestInitResult(final Commplatform commplatform, int code, final OnInitCompleteListener listener) {
         if (code != 0) {
             listener.finishInitProcess(code);
             return;
@@ -360,7 +360,7 @@ public class Commplatform {
     }
 
     /** After init: the newer SDK archive downloads to gamesdktmp.apk, the ad pictures to files. */
-    static void access$5300(Commplatform commplatform, InitResultModel result) {
+    static void downloadInitFiles(Commplatform commplatform, InitResultModel result) {
         if (hasSdkUpdate(result)) {
             FileDownloader.download(result.sdkFile.url, SdkUtils.getDownloadSdkFile(appContext, "gamesdktmp.apk"), new SdkArchiveDownloadListener(commplatform, result));
         }
@@ -372,7 +372,7 @@ public class Commplatform {
     }
 
     /** Shows the forced SDK upgrade prompt once the archive has downloaded. */
-    static void access$3900(final Commplatform commplatform, boolean show) {
+    static void showForceUpgrade(final Commplatform commplatform, boolean show) {
         if (show) {
             commplatform.mainHandler.post(() -> UpdateDialogs.showForceUpgrade(mainActivity, new ForceUpgradeHandler(commplatform)));
         }
@@ -753,7 +753,7 @@ public class Commplatform {
      * logs in again (AutoLoginHandler), a guest's on the auto-login page (GuestAutoLoginCallback), none on
      * the login page. Mode 1 (client login): the game-center app logs in, bound to first.
      */
-    static void access$1600(Commplatform commplatform, Context context, int mode, MiscCallbackListener.OnLoginProcessListener listener) {
+    static void loginStep(Commplatform commplatform, Context context, int mode, MiscCallbackListener.OnLoginProcessListener listener) {
         long now = System.currentTimeMillis();
         String session = SDKSharePreference.getSessionID(appContext);
         if (mode != 0) {
@@ -770,19 +770,6 @@ public class Commplatform {
         } else {
             CommPlatformImpl.getInstance().autoLogin(session, new AutoLoginHandler(commplatform, now, listener, context));
         }
-    }
-
-    /** The login step again, once bound to the game-center app or after installing it. */
-    static void access$4700(Commplatform commplatform, Context context, int index, MiscCallbackListener.OnLoginProcessListener listener) {
-        access$1600(commplatform, context, index, listener);
-    }
-
-    static void access$2800(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener listener, int mode) {
-        commplatform.loginNdComm(listener, mode);
-    }
-
-    static void access$5200(Commplatform commplatform, MiscCallbackListener.OnLoginProcessListener listener, int index) {
-        commplatform.loginNdComm(listener, index);
     }
 
     /**
@@ -807,17 +794,17 @@ public class Commplatform {
     }
 
     /** loginWithHWID after the simple init: a stored sign-in SDK session is checked (SignInTokenHandler), else the SDK logs in. */
-    static void access$6000(Commplatform commplatform, CallbackListener listener) {
+    static void checkSignInSession(Commplatform commplatform, CallbackListener listener) {
         String session = SDKSharePreference.getSessionID(appContext);
         if (StringUtil.isEmpty(session) || StringUtil.isEmpty(SDKSharePreference.getHwidSdkLoginAccountName(appContext))) {
-            access$6600(commplatform, listener);
+            signInSdkLogin(commplatform, listener);
             return;
         }
         CommPlatformImpl.getInstance().validToken(session, new SignInTokenHandler(commplatform, listener, session));
     }
 
     /** The sign-in SDK logs the player in (SignInLoginListener). */
-    static void access$6600(Commplatform commplatform, CallbackListener listener) {
+    static void signInSdkLogin(Commplatform commplatform, CallbackListener listener) {
         commplatform.getfacadeSdk(commplatform.getActivity(appContext)).invokeAPI(PartnerFacade.API_LOGIN, "hwid",
                 new HashMap<String, String>(), new SignInLoginListener(commplatform, listener));
     }
@@ -893,15 +880,11 @@ public class Commplatform {
         initSimple(new CheckPayInitCallback(this, orderId, context, listener));
     }
 
-    static void access$3600(Commplatform commplatform, String orderId, Context context, CallbackListener listener) {
+    static void requestCheckPay(Commplatform commplatform, String orderId, Context context, CallbackListener listener) {
         CommPlatformImpl.getInstance().getOrder(orderId, new CheckPayHandler(commplatform, listener, context, System.currentTimeMillis()));
     }
 
-    static void access$2600(Commplatform commplatform, CallbackListener listener, int errorCode) {
-        handleCheckPayError(commplatform, listener, errorCode);
-    }
-
-    static void access$2700(Commplatform commplatform, CallbackListener listener, CheckPayResultModel model) {
+    static void answerOrderPaid(Commplatform commplatform, CallbackListener listener, CheckPayResultModel model) {
         listener.callback(0, ORDER_PAID.equals(model.orderInfo.orderStatus));
     }
 
@@ -910,16 +893,8 @@ public class Commplatform {
         initSimple(new SearchPayResultInitCallback(this, orderId, context, listener));
     }
 
-    static void access$5400(Commplatform commplatform, String orderId, Context context, CallbackListener listener) {
+    static void requestPayResultInfo(Commplatform commplatform, String orderId, Context context, CallbackListener listener) {
         CommPlatformImpl.getInstance().getOrder(orderId, new SearchPayResultHandler(commplatform, listener, context, System.currentTimeMillis()));
-    }
-
-    static void access$5000(Commplatform commplatform, CallbackListener listener, int errorCode) {
-        handleCheckPayError(commplatform, listener, errorCode);
-    }
-
-    static void access$5100(Commplatform commplatform, CallbackListener listener, CheckPayResultModel model) {
-        handleCheckPaySuccess(commplatform, listener, model);
     }
 
     /** As SearchPayResultInfo; the query goes out at once and the init gate only reports a failure. */
@@ -946,7 +921,7 @@ public class Commplatform {
         initSimple(new BuyCoinInitCallback(this, productId, count, productName, context));
     }
 
-    static void access$600(Commplatform commplatform, String orderId, int fee, String desc, Context context) {
+    static void openBuyCoinPage(Commplatform commplatform, String orderId, int fee, String desc, Context context) {
         boolean loggedIn = token != null && LoginStatus.AccountLogin.toString().equals(SDKSharePreference.getPreferencesLoginStatus(appContext));
         openOrdersPage(context, "/tpf/i/buyGameCoin.action", "&orderID=" + Uri.encode(orderId) + "&fee=" + fee + "&desc=" + Uri.encode(desc),
                 loggedIn ? new UnlockOperationCallback(commplatform) : new BuyCoinOperationCallback(commplatform, orderId, fee, Uri.encode(desc)));
@@ -972,7 +947,7 @@ public class Commplatform {
         CommPlatformImpl.getInstance().querySkuDetail(SDKSharePreference.getInitAppID(context), new SkuDetailHandler(this, listener));
     }
 
-    static void access$4200(Commplatform commplatform, CallbackListener listener) {
+    static void skuDetailsFailed(Commplatform commplatform, CallbackListener listener) {
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", "getSkuDetails", "fail", 0L);
         listener.callback(-1, null);
     }
@@ -1128,7 +1103,7 @@ public class Commplatform {
     }
 
     /** The channel's order of the decrypted thirdParam; null when it names none. */
-    static ExtPaymentData access$1000(Commplatform platform, JSONObject thirdParam) {
+    static ExtPaymentData parseExtPaymentData(Commplatform platform, JSONObject thirdParam) {
         if (StringUtil.isEmpty(thirdParam.optString("oriderid"))) {
             return null;
         }
@@ -1139,7 +1114,7 @@ public class Commplatform {
     }
 
     /** Runs the channel providerId for the created order on the UI thread. */
-    static void access$1900(Commplatform platform, Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
+    static void runChannelPay(Commplatform platform, Context context, CallbackListener payListener, MiscCallbackListener.OnPayProcessListener payProcessListener,
             CreatePayResultModel resultModel, String providerId, ExtPaymentData extPaymentData, String orderId, String thirdParam) {
         platform.getActivity(context).runOnUiThread(new ChannelPayTask(platform, extPaymentData, orderId, providerId, context, payListener,
                 payProcessListener, resultModel, extPaymentData.oriderid));

@@ -10,7 +10,7 @@ import com.sdk.commplatform.dynamic.android.ui.DownloadAppActivity;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
- * Bind result for a login step. Success continues at once with access$4700, while failure first
+ * Bind result for a login step. Success continues at once with loginStep, while failure first
  * sends the user to DownloadAppActivity through ProxyActivity.
  */
 class GameCenterBindListener
@@ -43,7 +43,7 @@ class GameCenterBindListener
     public void bindSuccess()
     {
         Logger.d("NdCommplatform", "bindSuccess");
-        Commplatform.access$4700(commplatform, context, index, loginListener);
+        Commplatform.loginStep(commplatform, context, index, loginListener);
     }
 
     final Commplatform commplatform;

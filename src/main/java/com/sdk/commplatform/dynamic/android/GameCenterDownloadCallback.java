@@ -4,8 +4,8 @@ import com.sdk.commplatform.dynamic.android.ui.DownloadAppCallback;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
- * Result of the download page shown after a failed bind. Success retries access$4700 with the
- * stored index, and failure passes to access$5200.
+ * Result of the download page shown after a failed bind. Success retries loginStep with the
+ * stored index, and failure passes to loginNdComm.
  */
 class GameCenterDownloadCallback
     implements DownloadAppCallback
@@ -20,14 +20,14 @@ class GameCenterDownloadCallback
     public void downloadAndInstallAppSuccess()
     {
         Logger.d("NdCommplatform", "downloadAndInstallAppSuccess");
-        Commplatform.access$4700(outer.commplatform, outer.context, outer.index, outer.loginListener);
+        Commplatform.loginStep(outer.commplatform, outer.context, outer.index, outer.loginListener);
     }
 
     @Override
     public void downloadOrInstallAppFail()
     {
         Logger.d("NdCommplatform", "downloadOrInstallAppFail");
-        Commplatform.access$5200(outer.commplatform, outer.loginListener, outer.index);
+        outer.commplatform.loginNdComm(outer.loginListener, outer.index);
     }
 
     final GameCenterBindListener outer;

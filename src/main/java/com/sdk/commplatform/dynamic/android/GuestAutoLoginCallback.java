@@ -36,10 +36,10 @@ class GuestAutoLoginCallback
     @Override
     public void autoLoginFail(int resultCode)
     {
-        // On failure the flow falls back to access$2800 with 0, and the result code is reported as
+        // On failure the flow falls back to loginNdComm with 0, and the result code is reported as
         // the last field.
         Logger.d("NdCommplatform", "jumpToAutoLoginPage | autoLoginFail");
-        Commplatform.access$2800(commplatform, loginListener, 0);
+        commplatform.loginNdComm(loginListener, 0);
         long currentTimeMillis = System.currentTimeMillis();
         DataReportUtils.submitEvent("auto", "fail", String.valueOf(resultCode), currentTimeMillis - startTime);
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), (new StringBuilder()).append("").append(resultCode).toString());
@@ -114,9 +114,9 @@ class GuestAutoLoginCallback
     public void switchAccount()
     {
         Logger.d("NdCommplatform", "jumpToAutoLoginPage | switchAccount");
-        // Switching account falls back to access$2800 with 0, just as a failed auto-login does.
+        // Switching account falls back to loginNdComm with 0, just as a failed auto-login does.
         // The report carries "switchAccount" in place of a result code.
-        Commplatform.access$2800(commplatform, loginListener, 0);
+        commplatform.loginNdComm(loginListener, 0);
         long currentTimeMillis = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), "switchAccount");
     }

@@ -15,7 +15,7 @@ class InitResultTask implements Runnable {
 
     @Override
     public void run() {
-        // "-1" finishes init with 2 and skips access$1500; any other non-empty code must be
+        // "-1" finishes init with 2 and skips requestInitResult; any other non-empty code must be
         // numeric, or Integer.parseInt throws and the report below is skipped.
         if ("-1".equals(resultCode)) {
             if (Commplatform.initCallback != null) {
@@ -23,7 +23,7 @@ class InitResultTask implements Runnable {
                 Commplatform.initCallback.finishInitProcess(2);
             }
         } else if (!StringUtil.isEmpty(resultCode)) {
-            Commplatform.access$1500(commplatform, Integer.parseInt(resultCode), Commplatform.initCallback);
+            Commplatform.requestInitResult(commplatform, Integer.parseInt(resultCode), Commplatform.initCallback);
         }
         // Reached for null and empty codes too, sending the elapsed time since initStartTime.
         long now = System.currentTimeMillis();

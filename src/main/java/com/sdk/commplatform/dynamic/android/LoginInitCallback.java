@@ -9,7 +9,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
  * Login waits on the simple init. Failure clears the operation lock, reports the failure and gives
- * -12 to the listener; success continues with access$1600, passing 0.
+ * -12 to the listener; success continues with loginStep, passing 0.
  */
 class LoginInitCallback
     implements InitSimpleCallBack
@@ -34,7 +34,7 @@ class LoginInitCallback
     @Override
     public void InitSimpleSuccess()
     {
-        Commplatform.access$1600(commplatform, context, 0, loginListener);
+        Commplatform.loginStep(commplatform, context, 0, loginListener);
     }
 
     final Commplatform commplatform;

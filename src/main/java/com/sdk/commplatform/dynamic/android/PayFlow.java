@@ -180,7 +180,7 @@ class PayFlow implements CreatePayCallback {
 			}
 		}
 		try {
-			ExtPaymentData extPaymentData = Commplatform.access$1000(commplatform,(new JSONObject(str1)));
+			ExtPaymentData extPaymentData = Commplatform.parseExtPaymentData(commplatform,(new JSONObject(str1)));
 			if (extPaymentData != null){
 				// The merchant callback gets code 0 and the order info here, on the calling
 				// thread, before the channel payment runs. ConsumeStreamId comes from cpParam and
@@ -195,7 +195,7 @@ class PayFlow implements CreatePayCallback {
 					commplatform.sendRecordDataExByOrderId(payModel.orderID);
 				}
 
-				Commplatform.access$1900(commplatform ,context, this.listener, this.payProcessListener, resultModel, consumeStreamId, extPaymentData, orderId, str1);
+				Commplatform.runChannelPay(commplatform ,context, this.listener, this.payProcessListener, resultModel, consumeStreamId, extPaymentData, orderId, str1);
 				// Cleared after the dispatch call returns, not when the channel payment finishes.
 				Commplatform.isPaying = false;
 				return;

@@ -71,13 +71,13 @@ class SdkArchiveDownloadListener
             }
         }
         // Update type 1 is handled even when the download was missing or failed its hash check.
-        // The force-upgrade flag is stored, and access$3900 gets true only when
+        // The force-upgrade flag is stored, and showForceUpgrade gets true only when
         // isNeedForceUpdateDynamic was set, as UpdateToSdkHandler does.
         if (initResult.sdkFile.sdkUpdateType == 1)
         {
             if (commplatform.isNeedForceUpdateDynamic)
             {
-                Commplatform.access$3900(commplatform, true);
+                Commplatform.showForceUpgrade(commplatform, true);
             }
             SDKSharePreference.setIsNeedDynamicForceUpgrade(Commplatform.appContext, true);
         }

@@ -15,6 +15,6 @@ class SearchPayResultErrorTask
 
 	@Override
 	public void run() {
-	   Commplatform.access$5000(this.callback.platform, this.callback.listener, this.errorCode);
+	   Commplatform.handleCheckPayError(this.callback.platform, this.callback.listener, this.errorCode);
 	}
 }

@@ -52,7 +52,7 @@ class SearchPayResultHandler
 		if ((this.context instanceof Activity)) {
 			this.platform.getActivity(this.context).runOnUiThread(new SearchPayResultSuccessTask(this, checkPayResultModel));
 		} else {
-		   Commplatform.access$5100(this.platform, this.listener, checkPayResultModel);
+		   Commplatform.handleCheckPaySuccess(this.platform, this.listener, checkPayResultModel);
 		}
 		// Here the timing report follows delivery of the result, unlike the checkPaySuccess
 		// handler.
@@ -76,7 +76,7 @@ class SearchPayResultHandler
 		if ((this.context instanceof Activity)) {
 			this.platform.getActivity(this.context).runOnUiThread(new SearchPayResultErrorTask(this, paramInt));
 		} else {
-		   Commplatform.access$5000(this.platform, this.listener, paramInt);
+		   Commplatform.handleCheckPayError(this.platform, this.listener, paramInt);
 		}
 		long l2 = System.currentTimeMillis();
 		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");

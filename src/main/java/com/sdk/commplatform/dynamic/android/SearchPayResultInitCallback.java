@@ -29,6 +29,6 @@ class SearchPayResultInitCallback implements InitSimpleCallBack {
 
 	@Override
 	public void InitSimpleSuccess() {
-	   Commplatform.access$5400(this.platform, this.orderId, this.context, this.listener);
+	   Commplatform.requestPayResultInfo(this.platform, this.orderId, this.context, this.listener);
 	}
 }

@@ -17,6 +17,6 @@ class SearchPayResultSuccessTask
 
 	@Override
 	public void run() {
-	   Commplatform.access$5100(this.callback.platform, this.callback.listener, this.payResult);
+	   Commplatform.handleCheckPaySuccess(this.callback.platform, this.callback.listener, this.payResult);
 	}
 }

@@ -7,7 +7,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
  * Init callback for loginWithHWID. Failure releases operationLocked and reports -12 with no result
- * object. Success leaves the lock set and continues in access$6000.
+ * object. Success leaves the lock set and continues in checkSignInSession.
  */
 class SignInInitCallback implements InitSimpleCallBack {
     final CallbackListener listener;
@@ -29,6 +29,6 @@ class SignInInitCallback implements InitSimpleCallBack {
     @Override
     public void InitSimpleSuccess() {
         Logger.d("NdCommplatform", "loginWithHWID() | InitSimpleSuccess");
-        Commplatform.access$6000(this.platform, this.listener);
+        Commplatform.checkSignInSession(this.platform, this.listener);
     }
 }

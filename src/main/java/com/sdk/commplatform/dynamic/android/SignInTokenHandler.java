@@ -8,7 +8,7 @@ import com.sdk.commplatform.dynamic.java.http.login.callback.ValidTokenCallback;
 import com.sdk.commplatform.entry.LoginInfo;
 
 /**
- * Token check callback for HWID login. Every error, timeout and cancel path goes to access$6600
+ * Token check callback for HWID login. Every error, timeout and cancel path goes to signInSdkLogin
  * with the same listener, so error codes and messages are dropped.
  */
 class SignInTokenHandler implements ValidTokenCallback {
@@ -24,33 +24,33 @@ class SignInTokenHandler implements ValidTokenCallback {
 
     @Override
     public void invalid(int resultCode) {
-    	Commplatform.access$6600(this.platform, this.listener);
+    	Commplatform.signInSdkLogin(this.platform, this.listener);
     }
 
     @Override
     public void onCanceled(Object context) {
-    	Commplatform.access$6600(this.platform, this.listener);
+    	Commplatform.signInSdkLogin(this.platform, this.listener);
     }
 
     @Override
     public boolean onCommonInterfaceError(Object context, int errCode, String msg) {
-        Commplatform.access$6600(this.platform, this.listener);
+        Commplatform.signInSdkLogin(this.platform, this.listener);
         return true;
     }
 
     @Override
     public void onConnectError(Object context, int errCode) {
-    	Commplatform.access$6600(this.platform, this.listener);
+    	Commplatform.signInSdkLogin(this.platform, this.listener);
     }
 
     @Override
     public void onHttpError(Object context, int statusCode) {
-        Commplatform.access$6600(this.platform, this.listener);
+        Commplatform.signInSdkLogin(this.platform, this.listener);
     }
 
     @Override
     public void onRequestTimeout(Object context) {
-    	Commplatform.access$6600(this.platform, this.listener);
+    	Commplatform.signInSdkLogin(this.platform, this.listener);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
  * Delivers SKU query results to the caller's listener; every failure path, including an empty
- * result, goes through Commplatform.access$4200 with the same listener.
+ * result, goes through Commplatform.skuDetailsFailed with the same listener.
  */
 class SkuDetailHandler implements QuerySkuDetailCallback {
     final Commplatform commplatform;
@@ -21,29 +21,29 @@ class SkuDetailHandler implements QuerySkuDetailCallback {
 
     @Override
     public boolean onCommonInterfaceError(Object tag, int errorCode, String errorMessage) {
-        Commplatform.access$4200(commplatform, listener);
-        // Returns true only after access$4200 has been called for this error.
+        Commplatform.skuDetailsFailed(commplatform, listener);
+        // Returns true only after skuDetailsFailed has been called for this error.
         return true;
     }
 
     @Override
     public void onHttpError(Object tag, int statusCode) {
-        Commplatform.access$4200(commplatform, listener);
+        Commplatform.skuDetailsFailed(commplatform, listener);
     }
 
     @Override
     public void onCanceled(Object tag) {
-        Commplatform.access$4200(commplatform, listener);
+        Commplatform.skuDetailsFailed(commplatform, listener);
     }
 
     @Override
     public void onConnectError(Object tag, int errorCode) {
-        Commplatform.access$4200(commplatform, listener);
+        Commplatform.skuDetailsFailed(commplatform, listener);
     }
 
     @Override
     public void onRequestTimeout(Object tag) {
-        Commplatform.access$4200(commplatform, listener);
+        Commplatform.skuDetailsFailed(commplatform, listener);
     }
 
     @Override
@@ -57,11 +57,11 @@ class SkuDetailHandler implements QuerySkuDetailCallback {
             return;
         }
         Logger.d("NdCommplatform", "model is null or totol is 0");
-        Commplatform.access$4200(commplatform, listener);
+        Commplatform.skuDetailsFailed(commplatform, listener);
     }
 
     @Override
     public void querySkuDetailFail() {
-        Commplatform.access$4200(commplatform, listener);
+        Commplatform.skuDetailsFailed(commplatform, listener);
     }
 }

@@ -28,7 +28,7 @@ class UpdateToSdkHandler
 
     /**
      * Declining an optional update still completes init. The isInit preference is stored before
-     * the listener gets 0; access$5300 and onInitFinished run only after the caller has been told.
+     * the listener gets 0; downloadInitFiles and onInitFinished run only after the caller has been told.
      */
     @Override
     public void tipsUpdateCanCel(boolean isNeedForceUpdateDynamic)
@@ -37,7 +37,7 @@ class UpdateToSdkHandler
         Logger.d("NdCommplatform", (new StringBuilder()).append("isNeed dynamic app update = ").append(isNeedForceUpdateDynamic).toString());
         SDKSharePreference.setIsInit(Commplatform.appContext, true);
         initListener.finishInitProcess(0);
-        Commplatform.access$5300(commplatform, initResult);
+        Commplatform.downloadInitFiles(commplatform, initResult);
         commplatform.onInitFinished();
     }
 
