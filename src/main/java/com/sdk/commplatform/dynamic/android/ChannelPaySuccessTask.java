@@ -14,9 +14,9 @@ class ChannelPaySuccessTask implements Runnable{
 	final PayResult payResult;
 	final MiscCallbackListener.OnPayProcessListener payProcessListener;
 
-	ChannelPaySuccessTask( final Commplatform paramCommplatform, final CallbackListener callbackListener, final PayResult payResult,
+	ChannelPaySuccessTask( final Commplatform commplatform, final CallbackListener callbackListener, final PayResult payResult,
 			final MiscCallbackListener.OnPayProcessListener payProcessListener){
-		this.commplatform = paramCommplatform;
+		this.commplatform = commplatform;
 		this.callbackListener = callbackListener;
 		this.payResult = payResult;
 		this.payProcessListener = payProcessListener;

@@ -23,9 +23,9 @@ class ChannelPayTask implements Runnable {
 	final CreatePayResultModel resultModel;
 	final String providerOrderId;
 
-	ChannelPayTask( final Commplatform paramCommplatform, final ExtPaymentData indata, final String orderId, final String channelId, final Context context, final CallbackListener callbackListener,
+	ChannelPayTask( final Commplatform commplatform, final ExtPaymentData indata, final String orderId, final String channelId, final Context context, final CallbackListener callbackListener,
 			final MiscCallbackListener.OnPayProcessListener payProcessListener, final CreatePayResultModel resultModel, final String providerOrderId){
-		this.commplatform = paramCommplatform;
+		this.commplatform = commplatform;
 		this.extPaymentData = indata;
 		this.orderId = orderId;
 		this.channelId = channelId;

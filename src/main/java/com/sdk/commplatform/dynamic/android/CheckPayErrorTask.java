@@ -8,9 +8,9 @@ class CheckPayErrorTask
 	final CheckPayHandler callback;
 	final int errorCode;
 
-	CheckPayErrorTask(CheckPayHandler paramCommplatform, int paramInt) {
-	   this.callback = paramCommplatform;
-	   this.errorCode = paramInt;
+	CheckPayErrorTask(CheckPayHandler callback, int errorCode) {
+	   this.callback = callback;
+	   this.errorCode = errorCode;
 	}
 
 	@Override

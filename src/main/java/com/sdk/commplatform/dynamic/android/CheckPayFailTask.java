@@ -7,8 +7,8 @@ class CheckPayFailTask
 		implements Runnable {
 	final CheckPayHandler callback;
 
-	CheckPayFailTask(CheckPayHandler paramCommplatform) {
-	   this.callback = paramCommplatform;
+	CheckPayFailTask(CheckPayHandler callback) {
+	   this.callback = callback;
 	}
 
 	@Override

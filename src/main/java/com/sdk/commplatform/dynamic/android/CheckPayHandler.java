@@ -21,11 +21,11 @@ class CheckPayHandler
 	final Context context;
 	final long startTime;
 
-	CheckPayHandler(Commplatform paramCommplatform, CallbackListener paramIntCallbackListener, Context paramContext, long paramLong) {
-		this.platform = paramCommplatform;
-		this.listener = paramIntCallbackListener;
-		this.context = paramContext;
-		this.startTime = paramLong;
+	CheckPayHandler(Commplatform platform, CallbackListener listener, Context context, long startTime) {
+		this.platform = platform;
+		this.listener = listener;
+		this.context = context;
+		this.startTime = startTime;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class CheckPayHandler
 	}
 
 	@Override
-	public void onCanceled(Object paramObject) {
+	public void onCanceled(Object tag) {
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "cancel", 0L);
 		// Cancel always calls the listener on the current thread, even when the context is an
 		// Activity.
@@ -70,12 +70,12 @@ class CheckPayHandler
 	}
 
 	@Override
-	public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString) {
+	public boolean onCommonInterfaceError(Object tag, int errorCode, String message) {
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "fail", 0L);
 		if ((this.context instanceof Activity)) {
-			this.platform.getActivity(this.context).runOnUiThread(new CheckPayErrorTask(this, paramInt));
+			this.platform.getActivity(this.context).runOnUiThread(new CheckPayErrorTask(this, errorCode));
 		} else {
-		   Commplatform.handleCheckPayError(this.platform, this.listener, paramInt);
+		   Commplatform.handleCheckPayError(this.platform, this.listener, errorCode);
 		}
 		long l2 = System.currentTimeMillis();
 		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");
@@ -84,19 +84,19 @@ class CheckPayHandler
 	}
 
 	@Override
-	public void onConnectError(Object paramObject, int paramInt) {
+	public void onConnectError(Object tag, int errorCode) {
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "fail", 0L);
 		this.listener.callback(-1, null);
 	}
 
 	@Override
-	public void onHttpError(Object paramObject, int paramInt) {
+	public void onHttpError(Object tag, int statusCode) {
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "fail", 0L);
 		this.listener.callback(-1, null);
 	}
 
 	@Override
-	public void onRequestTimeout(Object paramObject) {
+	public void onRequestTimeout(Object tag) {
 		Logger.d("NdCommplatform", "checkPaySuccess timeout");
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "fail", 0L);
 		this.listener.callback(-1, null);

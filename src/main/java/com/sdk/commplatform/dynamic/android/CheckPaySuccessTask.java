@@ -10,9 +10,9 @@ class CheckPaySuccessTask
 	final CheckPayHandler callback;
 	final CheckPayResultModel payResult;
 
-	CheckPaySuccessTask(CheckPayHandler paramCommplatform, CheckPayResultModel paramCheckPayResultModel) {
-	   this.callback = paramCommplatform;
-	   this.payResult = paramCheckPayResultModel;
+	CheckPaySuccessTask(CheckPayHandler callback, CheckPayResultModel payResult) {
+	   this.callback = callback;
+	   this.payResult = payResult;
 	}
 
 	@Override

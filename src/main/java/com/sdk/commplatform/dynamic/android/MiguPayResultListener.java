@@ -25,9 +25,9 @@ class MiguPayResultListener implements OnInvokeAPIListener {
 	final ExtPaymentData extPaymentData;
 	final String orderId;
 
-	MiguPayResultListener( final Commplatform paramCommplatform, final Context context, final  CallbackListener callbackListener,
+	MiguPayResultListener( final Commplatform commplatform, final Context context, final  CallbackListener callbackListener,
 			final MiscCallbackListener.OnPayProcessListener payProcessListener, final CreatePayResultModel resultModel, final ExtPaymentData extPaymentData, final String orderId){
-		this.commplatform = paramCommplatform;
+		this.commplatform = commplatform;
 		this.context = context;
 		this.callbackListener = callbackListener;
 		this.payProcessListener = payProcessListener;

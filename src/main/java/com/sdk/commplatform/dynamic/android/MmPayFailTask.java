@@ -12,8 +12,8 @@ class MmPayFailTask implements Runnable {
 	final CallbackListener callbackListener;
 	final MiscCallbackListener.OnPayProcessListener payProcessListener;
 
-	MmPayFailTask( final Commplatform paramCommplatform, final CallbackListener callbackListener, final MiscCallbackListener.OnPayProcessListener payProcessListener){
-		this.commplatform = paramCommplatform;
+	MmPayFailTask( final Commplatform commplatform, final CallbackListener callbackListener, final MiscCallbackListener.OnPayProcessListener payProcessListener){
+		this.commplatform = commplatform;
 		this.callbackListener = callbackListener;
 		this.payProcessListener = payProcessListener;
 	}

@@ -19,8 +19,8 @@ class MmPayRecordPageTask implements Runnable {
 	final String orderId;
 	final Context context;
 
-	MmPayRecordPageTask( final Commplatform paramCommplatform, final String mmPayResult, final String orderId,final Context context){
-		this.commplatform = paramCommplatform;
+	MmPayRecordPageTask( final Commplatform commplatform, final String mmPayResult, final String orderId,final Context context){
+		this.commplatform = commplatform;
 		this.mmPayResult = mmPayResult;
 		this.orderId = orderId;
 		this.context = context;

@@ -24,9 +24,9 @@ class MmPayResultListener implements OnInvokeAPIListener {
 	final ExtPaymentData extPaymentData;
 	final String orderId;
 
-	MmPayResultListener( final Commplatform paramCommplatform, final Context context, final  CallbackListener callbackListener,
+	MmPayResultListener( final Commplatform commplatform, final Context context, final  CallbackListener callbackListener,
 			final MiscCallbackListener.OnPayProcessListener payProcessListener, final CreatePayResultModel resultModel, final ExtPaymentData extPaymentData, final String orderId){
-		this.commplatform = paramCommplatform;
+		this.commplatform = commplatform;
 		this.context = context;
 		this.callbackListener = callbackListener;
 		this.payProcessListener = payProcessListener;

@@ -15,9 +15,9 @@ class NativeInitThread extends Thread {
 	final String packageName;
 	final String deviceId;
 
-	NativeInitThread( final Commplatform paramCommplatform, final String appId, final String appKey,final String channelId,
+	NativeInitThread( final Commplatform commplatform, final String appId, final String appKey,final String channelId,
 			final String packageId, final String deviceId){
-		this.commplatform = paramCommplatform;
+		this.commplatform = commplatform;
 		this.appId = appId;
 		this.appKey = appKey;
 		this.channelId = channelId;

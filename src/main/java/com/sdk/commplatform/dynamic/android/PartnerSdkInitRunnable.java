@@ -20,8 +20,8 @@ class PartnerSdkInitRunnable
 		implements Runnable {
 	final Commplatform platform;
 
-	PartnerSdkInitRunnable(Commplatform paramCommplatform) {
-		this.platform = paramCommplatform;
+	PartnerSdkInitRunnable(Commplatform platform) {
+		this.platform = platform;
 	}
 
 	@Override

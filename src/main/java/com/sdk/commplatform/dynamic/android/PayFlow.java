@@ -43,11 +43,11 @@ class PayFlow implements CreatePayCallback {
 	final CallbackListener listener;
 	final MiscCallbackListener.OnPayProcessListener payProcessListener;
 
-	PayFlow(final Commplatform paramCommplatform, final Context paramContext, final CreatePayModel paramCreatePayModel, final String s, final CallbackListener listener, final MiscCallbackListener.OnPayProcessListener payProcessListener, final CallbackListener callbackListener) {
-		this.commplatform = paramCommplatform;
-		this.context = paramContext;
-		this.payModel = paramCreatePayModel;
-        this.payType = s;
+	PayFlow(final Commplatform commplatform, final Context context, final CreatePayModel payModel, final String payType, final CallbackListener listener, final MiscCallbackListener.OnPayProcessListener payProcessListener, final CallbackListener callbackListener) {
+		this.commplatform = commplatform;
+		this.context = context;
+		this.payModel = payModel;
+        this.payType = payType;
 		this.listener = listener;
 		this.payProcessListener = payProcessListener;
 		this.callbackListener = callbackListener;
@@ -218,14 +218,14 @@ class PayFlow implements CreatePayCallback {
 	/**
 	 * Cancellation is recorded as "-1", while the error callbacks below record "999".
 	 */
-	public void onCanceled(Object paramObject) {
+	public void onCanceled(Object tag) {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, 3);
 		commplatform.insertAndSendRecord("-1", payModel.orderID);
 		commplatform.getActivity(context).runOnUiThread(new PayCancelTask(this));
 	}
 
-	public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString) {
+	public boolean onCommonInterfaceError(Object tag, int errorCode, String message) {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, 3);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
@@ -233,21 +233,21 @@ class PayFlow implements CreatePayCallback {
 		return false;
 	}
 
-	public void onConnectError(Object paramObject, int paramInt) {
+	public void onConnectError(Object tag, int errorCode) {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, 3);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
 		commplatform.getActivity(context).runOnUiThread(new PayFailTask3(this));
 	}
 
-	public void onHttpError(Object paramObject, int paramInt) {
+	public void onHttpError(Object tag, int statusCode) {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, 3);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
 		commplatform.getActivity(context).runOnUiThread(new PayFailTask2(this));
 	}
 
-	public void onRequestTimeout(Object paramObject) {
+	public void onRequestTimeout(Object tag) {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, 3);
 		commplatform.insertAndSendRecord("999", payModel.orderID);

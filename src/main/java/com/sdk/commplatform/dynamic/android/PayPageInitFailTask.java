@@ -9,8 +9,8 @@ class PayPageInitFailTask
 		implements Runnable {
 	final PayPageInitCallback callback;
 
-	PayPageInitFailTask(PayPageInitCallback paramCommplatform) {
-		this.callback = paramCommplatform;
+	PayPageInitFailTask(PayPageInitCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

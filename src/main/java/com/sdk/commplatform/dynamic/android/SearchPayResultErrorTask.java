@@ -8,9 +8,9 @@ class SearchPayResultErrorTask
 	final SearchPayResultHandler callback;
 	final int errorCode;
 
-	SearchPayResultErrorTask(SearchPayResultHandler paramCommplatform, int paramInt) {
-	   this.callback = paramCommplatform;
-	   this.errorCode = paramInt;
+	SearchPayResultErrorTask(SearchPayResultHandler callback, int errorCode) {
+	   this.callback = callback;
+	   this.errorCode = errorCode;
 	}
 
 	@Override

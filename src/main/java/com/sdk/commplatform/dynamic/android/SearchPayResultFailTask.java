@@ -7,8 +7,8 @@ class SearchPayResultFailTask
 		implements Runnable {
 	final SearchPayResultHandler callback;
 
-	SearchPayResultFailTask(SearchPayResultHandler paramCommplatform) {
-	   this.callback = paramCommplatform;
+	SearchPayResultFailTask(SearchPayResultHandler callback) {
+	   this.callback = callback;
 	}
 
 	@Override

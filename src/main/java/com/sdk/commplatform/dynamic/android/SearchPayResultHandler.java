@@ -22,11 +22,11 @@ class SearchPayResultHandler
 	final Context context;
 	final long startTime;
 
-	SearchPayResultHandler(Commplatform paramCommplatform, CallbackListener paramIntCallbackListener, Context paramContext, long paramLong) {
-		this.platform = paramCommplatform;
-		this.listener = paramIntCallbackListener;
-		this.context = paramContext;
-		this.startTime = paramLong;
+	SearchPayResultHandler(Commplatform platform, CallbackListener listener, Context context, long startTime) {
+		this.platform = platform;
+		this.listener = listener;
+		this.context = context;
+		this.startTime = startTime;
 	}
 
 	@Override
@@ -61,7 +61,7 @@ class SearchPayResultHandler
 	}
 
 	@Override
-	public void onCanceled(Object paramObject) {
+	public void onCanceled(Object tag) {
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "SearchPayResultInfo", "cancel", 0L);
 		// Cancel always calls the listener on the current thread, even when the context is an
 		// Activity.
@@ -71,12 +71,12 @@ class SearchPayResultHandler
 	}
 
 	@Override
-	public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString) {
+	public boolean onCommonInterfaceError(Object tag, int errorCode, String message) {
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "SearchPayResultInfo", "fail", 0L);
 		if ((this.context instanceof Activity)) {
-			this.platform.getActivity(this.context).runOnUiThread(new SearchPayResultErrorTask(this, paramInt));
+			this.platform.getActivity(this.context).runOnUiThread(new SearchPayResultErrorTask(this, errorCode));
 		} else {
-		   Commplatform.handleCheckPayError(this.platform, this.listener, paramInt);
+		   Commplatform.handleCheckPayError(this.platform, this.listener, errorCode);
 		}
 		long l2 = System.currentTimeMillis();
 		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");
@@ -85,19 +85,19 @@ class SearchPayResultHandler
 	}
 
 	@Override
-	public void onConnectError(Object paramObject, int paramInt) {
+	public void onConnectError(Object tag, int errorCode) {
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "SearchPayResultInfo", "fail", 0L);
 		listener.callback(-1, null);
 	}
 
 	@Override
-	public void onHttpError(Object paramObject, int paramInt) {
+	public void onHttpError(Object tag, int statusCode) {
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "SearchPayResultInfo", "fail", 0L);
 		listener.callback(-1, null);
 	}
 
 	@Override
-	public void onRequestTimeout(Object paramObject) {
+	public void onRequestTimeout(Object tag) {
 		Logger.d("NdCommplatform", "checkPaySuccess timeout");
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "SearchPayResultInfo", "fail", 0L);
 		listener.callback(-1, null);

@@ -10,9 +10,9 @@ class SearchPayResultSuccessTask
 	final SearchPayResultHandler callback;
 	final CheckPayResultModel payResult;
 
-	SearchPayResultSuccessTask(SearchPayResultHandler paramCommplatform, CheckPayResultModel paramCheckPayResultModel) {
-	   this.callback = paramCommplatform;
-	   this.payResult = paramCheckPayResultModel;
+	SearchPayResultSuccessTask(SearchPayResultHandler callback, CheckPayResultModel payResult) {
+	   this.callback = callback;
+	   this.payResult = payResult;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.sdk.commplatform.dynamic.android.ui.SubPremiumPkgConfirmCallback;
 class SubPremiumAccessCodeConfirmCallback implements SubPremiumPkgConfirmCallback {
     final SubPremiumPkgHandler subPremiumCallback;
 
-    SubPremiumAccessCodeConfirmCallback(SubPremiumPkgHandler commplatform$96) {
-        this.subPremiumCallback = commplatform$96;
+    SubPremiumAccessCodeConfirmCallback(SubPremiumPkgHandler subPremiumCallback) {
+        this.subPremiumCallback = subPremiumCallback;
     }
 
     @Override

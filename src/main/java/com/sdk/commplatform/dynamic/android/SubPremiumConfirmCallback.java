@@ -9,8 +9,8 @@ import com.sdk.commplatform.dynamic.android.ui.SubPremiumPkgConfirmCallback;
 class SubPremiumConfirmCallback implements SubPremiumPkgConfirmCallback {
     final SubPremiumPkgHandler subPremiumCallback;
 
-    SubPremiumConfirmCallback(SubPremiumPkgHandler commplatform$96) {
-        this.subPremiumCallback = commplatform$96;
+    SubPremiumConfirmCallback(SubPremiumPkgHandler subPremiumCallback) {
+        this.subPremiumCallback = subPremiumCallback;
     }
 
     @Override

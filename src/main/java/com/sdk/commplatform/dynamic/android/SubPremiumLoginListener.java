@@ -11,8 +11,8 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 class SubPremiumLoginListener implements MiscCallbackListener.OnLoginProcessListener {
     final SubPremiumLoginTask loginTask;
 
-    SubPremiumLoginListener(SubPremiumLoginTask commplatform$96$3) {
-        this.loginTask = commplatform$96$3;
+    SubPremiumLoginListener(SubPremiumLoginTask loginTask) {
+        this.loginTask = loginTask;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.sdk.commplatform.dynamic.android;
 class SubPremiumLoginTask implements Runnable {
     final SubPremiumPkgHandler subPremiumCallback;
 
-    SubPremiumLoginTask(SubPremiumPkgHandler commplatform$96) {
-        this.subPremiumCallback = commplatform$96;
+    SubPremiumLoginTask(SubPremiumPkgHandler subPremiumCallback) {
+        this.subPremiumCallback = subPremiumCallback;
     }
 
     @Override

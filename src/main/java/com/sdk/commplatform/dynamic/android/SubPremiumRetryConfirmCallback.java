@@ -9,8 +9,8 @@ import com.sdk.commplatform.dynamic.android.ui.SubPremiumPkgConfirmCallback;
 class SubPremiumRetryConfirmCallback implements SubPremiumPkgConfirmCallback {
     final SubPremiumRetryHandler retryCallback;
     
-    SubPremiumRetryConfirmCallback(SubPremiumRetryHandler commplatform$96$3$1$1) {
-        this.retryCallback = commplatform$96$3$1$1;
+    SubPremiumRetryConfirmCallback(SubPremiumRetryHandler retryCallback) {
+        this.retryCallback = retryCallback;
     }
     
     @Override

@@ -16,8 +16,8 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 class SubPremiumRetryHandler implements SubPremiumPkgCallback {
     final SubPremiumLoginListener loginListener;
     
-    SubPremiumRetryHandler(SubPremiumLoginListener commplatform$96$3$1) {
-        this.loginListener = commplatform$96$3$1;
+    SubPremiumRetryHandler(SubPremiumLoginListener loginListener) {
+        this.loginListener = loginListener;
     }
     
     @Override

@@ -23,12 +23,12 @@ class UniPayAsynOperationCallback
 	final MiscCallbackListener.OnPayProcessListener payListener;
 	boolean reported;
 
-	UniPayAsynOperationCallback(Commplatform paramCommplatform, long paramLong, BuyInfo paramBuyInfo, Context paramContext, MiscCallbackListener.OnPayProcessListener paramOnPayProcessListener) {
-	   this.platform = paramCommplatform;
-	   this.startTime = paramLong;
-	   this.buyInfo = paramBuyInfo;
-	   this.context = paramContext;
-	   this.payListener = paramOnPayProcessListener;
+	UniPayAsynOperationCallback(Commplatform platform, long startTime, BuyInfo buyInfo, Context context, MiscCallbackListener.OnPayProcessListener payListener) {
+	   this.platform = platform;
+	   this.startTime = startTime;
+	   this.buyInfo = buyInfo;
+	   this.context = context;
+	   this.payListener = payListener;
 	   this.reported = false;
 	}
 

@@ -12,8 +12,8 @@ class WoPayFailTask implements Runnable {
 	final CallbackListener callbackListener;
 	final MiscCallbackListener.OnPayProcessListener payProcessListener;
 
-	WoPayFailTask( final Commplatform paramCommplatform, final CallbackListener callbackListener, final MiscCallbackListener.OnPayProcessListener payProcessListener){
-		this.commplatform = paramCommplatform;
+	WoPayFailTask( final Commplatform commplatform, final CallbackListener callbackListener, final MiscCallbackListener.OnPayProcessListener payProcessListener){
+		this.commplatform = commplatform;
 		this.callbackListener = callbackListener;
 		this.payProcessListener = payProcessListener;
 	}

@@ -24,9 +24,9 @@ class WoPayResultListener implements OnInvokeAPIListener {
 	final ExtPaymentData extPaymentData;
 	final String orderId;
 
-	WoPayResultListener( final Commplatform paramCommplatform, final Context context,final  CallbackListener callbackListener,
+	WoPayResultListener( final Commplatform commplatform, final Context context,final  CallbackListener callbackListener,
 			final MiscCallbackListener.OnPayProcessListener payProcessListener, final CreatePayResultModel resultModel, final ExtPaymentData extPaymentData, final String orderId){
-		this.commplatform = paramCommplatform;
+		this.commplatform = commplatform;
 		this.context = context;
 		this.callbackListener = callbackListener;
 		this.payProcessListener = payProcessListener;
