@@ -1,7 +1,7 @@
 /*
  * Replacement for org.tantalum.Task of the Tantalum library (outside code, not available here):
- * only the members the SDK calls. A task's exec runs on a small pool of worker threads; the tasks
- * chained after it run next on the same thread, each with the previous one's result.
+ * only the members the SDK calls. A task's exec runs on a worker thread, a new one when all are
+ * busy; the tasks chained after it run next on the same thread, each with the previous one's result.
  */
 package org.tantalum;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class Task {
-    private static final ExecutorService WORKERS = Executors.newFixedThreadPool(4, r -> {
+    private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "tantalum-worker");
         t.setDaemon(true);
         return t;
