@@ -23,7 +23,7 @@ class AdPictureDownloadListener
     @Override
     public void onError(Object obj, int code, String message)
     {
-        Logger.d("NdCommplatform", (new StringBuilder()).append("down  onError code = ").append(code).append(" message ").append(message).toString());
+        Logger.d("NdCommplatform", "down  onError code = " + code + " message " + message);
     }
 
     @Override
@@ -49,7 +49,7 @@ class AdPictureDownloadListener
     @Override
     public void onProgress(Object obj, int percent)
     {
-        Logger.d("NdCommplatform", (new StringBuilder()).append("down  onProgress percent = ").append(percent).toString());
+        Logger.d("NdCommplatform", "down  onProgress percent = " + percent);
     }
 
     @Override

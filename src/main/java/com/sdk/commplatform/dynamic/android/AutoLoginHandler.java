@@ -29,9 +29,8 @@ class AutoLoginHandler
     @Override
     public void autoLoginFail(int resultCode)
     {
-        Logger.d("NdCommplatform", (new StringBuilder()).append("autoLoginRequest | autoLoginFail, resultCode = ").append(resultCode).toString());
-        long currentTimeMillis = System.currentTimeMillis();
-        DataReportUtils.submitEvent("auto", "fail", String.valueOf(resultCode), currentTimeMillis - startTime);
+        Logger.d("NdCommplatform", "autoLoginRequest | autoLoginFail, resultCode = " + resultCode);
+        DataReportUtils.submitEvent("auto", "fail", String.valueOf(resultCode), System.currentTimeMillis() - startTime);
         Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-1);
     }
@@ -40,8 +39,7 @@ class AutoLoginHandler
     public void autoLoginSuccess(AutoLoginResultModel result)
     {
         Logger.d("NdCommplatform", "autoLoginSuccess");
-        long currentTimeMillis = System.currentTimeMillis();
-        DataReportUtils.submitEvent("auto", "success", String.valueOf(0), currentTimeMillis - startTime);
+        DataReportUtils.submitEvent("auto", "success", String.valueOf(0), System.currentTimeMillis() - startTime);
         Commplatform.operationLocked = false;
         // A null result still counts as success; only storing the token and login state is
         // skipped.
@@ -76,8 +74,7 @@ class AutoLoginHandler
     @Override
     public boolean onCommonInterfaceError(Object obj, int code, String message)
     {
-        long currentTimeMillis = System.currentTimeMillis();
-        DataReportUtils.submitEvent("auto", "fail", String.valueOf(code), currentTimeMillis - startTime);
+        DataReportUtils.submitEvent("auto", "fail", String.valueOf(code), System.currentTimeMillis() - startTime);
         Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-1);
         return true;
@@ -86,8 +83,7 @@ class AutoLoginHandler
     @Override
     public void onConnectError(Object obj, int code)
     {
-        long currentTimeMillis = System.currentTimeMillis();
-        DataReportUtils.submitEvent("auto", "fail", String.valueOf(code), currentTimeMillis - startTime);
+        DataReportUtils.submitEvent("auto", "fail", String.valueOf(code), System.currentTimeMillis() - startTime);
         Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-1);
     }
@@ -95,8 +91,7 @@ class AutoLoginHandler
     @Override
     public void onHttpError(Object obj, int code)
     {
-        long currentTimeMillis = System.currentTimeMillis();
-        DataReportUtils.submitEvent("auto", "fail", String.valueOf(code), currentTimeMillis - startTime);
+        DataReportUtils.submitEvent("auto", "fail", String.valueOf(code), System.currentTimeMillis() - startTime);
         Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-1);
     }
@@ -104,9 +99,8 @@ class AutoLoginHandler
     @Override
     public void onRequestTimeout(Object obj)
     {
-        long currentTimeMillis = System.currentTimeMillis();
         // A timeout sends the same code, -23002, both to the data report and to the listener.
-        DataReportUtils.submitEvent("auto", "fail", String.valueOf(-23002), currentTimeMillis - startTime);
+        DataReportUtils.submitEvent("auto", "fail", String.valueOf(-23002), System.currentTimeMillis() - startTime);
         Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-23002);
     }

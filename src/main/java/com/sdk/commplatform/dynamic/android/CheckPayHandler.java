@@ -39,8 +39,7 @@ class CheckPayHandler
 		}
 		// The timing report for getOrder is sent only from fail, success, cancel and common
 		// interface error. Connect errors, HTTP errors and timeouts send none.
-		long l2 = System.currentTimeMillis();
-		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");
+		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "-1");
 	}
 
 	@Override
@@ -49,9 +48,8 @@ class CheckPayHandler
 		Logger.d("NdCommplatform", "checkPaySuccess:  checkPayResultModel.orderInfo.orderStatus  = " + checkPayResultModel.orderInfo.orderStatus);
 		DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkPaySuccess", "success", 0L);
 
-		long l2 = System.currentTimeMillis();
 		// On success the timing report is sent before the result is delivered.
-		RecordDataUtil.reportData(Commplatform.mainActivity, null,"/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "0");
+		RecordDataUtil.reportData(Commplatform.mainActivity, null,"/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "0");
 		if ((this.context instanceof Activity)) {
 			this.platform.getActivity(this.context).runOnUiThread(new CheckPaySuccessTask(this, checkPayResultModel));
 		} else {
@@ -65,8 +63,7 @@ class CheckPayHandler
 		// Cancel always calls the listener on the current thread, even when the context is an
 		// Activity.
 		this.listener.callback(-1, null);
-		long l2 = System.currentTimeMillis();
-		RecordDataUtil.reportData(Commplatform.mainActivity, null,"/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");
+		RecordDataUtil.reportData(Commplatform.mainActivity, null,"/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "-1");
 	}
 
 	@Override
@@ -77,8 +74,7 @@ class CheckPayHandler
 		} else {
 		   Commplatform.handleCheckPayError(this.platform, this.listener, errorCode);
 		}
-		long l2 = System.currentTimeMillis();
-		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");
+		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "-1");
 		// Returns true in every case.
 		return true;
 	}

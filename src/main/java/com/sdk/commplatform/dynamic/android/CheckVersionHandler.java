@@ -42,10 +42,10 @@ class CheckVersionHandler
   {
     DataReportUtils.submitInterfaceEvent("gameSDKAPI", "checkVersion", "success", 0L);
     // Only the first entry is read, so the list must not be empty.
-    AppFile appFile = (AppFile)result.appFile.elementAt(0);
+    AppFile appFile = result.appFile.elementAt(0);
     // The update UI is shown only when the entry has a non-empty full URL or patch URL. In any
     // other case only success and timing are recorded.
-    if ((appFile != null) && (((appFile.url != null) && (!appFile.url.equals(""))) || ((appFile.patchURL != null) && (!appFile.patchURL.equals(""))))) {
+    if (appFile != null && (appFile.url != null && !appFile.url.equals("") || appFile.patchURL != null && !appFile.patchURL.equals(""))) {
       Logger.d("NdCommplatform", "NewVersion startPage mActivity = " + Commplatform.activity);
       // This uses the static Commplatform.activity, not the activity captured by this callback.
       Commplatform.activity.runOnUiThread(new ShowUpdateTask(this, appFile));

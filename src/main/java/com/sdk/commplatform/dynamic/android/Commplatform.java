@@ -217,7 +217,6 @@ public class Commplatform {
         }
     }
 
-    // ---- init ----
     /** The version of this SDK build. */
     static final String SDK_VERSION = "1.0";
     static final long SESSION_REFRESH_INTERVAL = 30 * 60 * 1000L;
@@ -493,9 +492,7 @@ public class Commplatform {
     public void validApp(Context context, CallbackListener listener) {
         CommPlatformImpl.getInstance().validApp(appInfo == null ? null : appInfo.getAppId(), context.getPackageName(), new ValidAppHandler(this, listener));
     }
-    // ---- end init ----
 
-    // ---- subs ----
     /** The app id of getMyBundle, kept for the bundle query that follows its login page. */
     static String myBundleQueryParam;
     /** Lifetime in ms of the session a subscription page logged in. */
@@ -689,9 +686,7 @@ public class Commplatform {
         startScreen(context, WebviewActivity.class, ServerUrl.getPortalONEHttpsAddr() + path + "?token="
                 + Uri.encode(SDKSharePreference.getSessionID(appContext)) + query, false);
     }
-    // ---- end subs ----
 
-    // ---- login ----
     /** The sign-in SDK account of this run, from its login (SignInLoginListener). */
     String hwidUserId;
     String hwidAccountName;
@@ -869,9 +864,6 @@ public class Commplatform {
         profileUpdateListener = listener;
     }
 
-    // ---- end login ----
-
-    // ---- orders ----
     /** orderStatus of an order the backend holds as paid. */
     static final String ORDER_PAID = "1";
 
@@ -968,9 +960,7 @@ public class Commplatform {
                 + "&authToken=" + JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(appContext))
                 + "&appID=" + SDKSharePreference.getInitAppID(appContext), false);
     }
-    // ---- end orders ----
 
-    // ---- pay ----
     private static final String PAY_PAGE = "/tpf/i/pay.action";
     private static final String PAY_ASYN_PAGE = "/tpf/i/payasyn.action";
 
@@ -1170,7 +1160,7 @@ public class Commplatform {
             getActivity(context).runOnUiThread(new ChannelPaySuccessTask(this, payListener, buildPayResult(this, resultModel.cpParam), payProcessListener));
         } else {
             insertAndSendRecord("999" + resultCode, orderId);
-            PlatformTools.showToast(context, 3);
+            PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
             getActivity(context).runOnUiThread(failTask);
         }
     }
@@ -1207,9 +1197,7 @@ public class Commplatform {
     void onSendSmsSuccess(Context context, final CallbackListener listener) {
         getActivity(context).runOnUiThread(() -> listener.callback(0, null));
     }
-    // ---- end pay ----
 
-    // ---- gifts ----
     /** The gifts the game offers: (0, GiftList), -13 refused, -1 errors, -23002 timeout, -12 cancel. */
     public void getGiftList(Context context, CallbackListener<GiftList> listener) {
         CommPlatformImpl.getInstance().getGiftList(SDKSharePreference.getInitAppID(appContext), new GetGiftListHandler(this, context, listener));
@@ -1226,5 +1214,4 @@ public class Commplatform {
         CommPlatformImpl.getInstance().getSubGiftList(SDKSharePreference.getSessionID(appContext), SDKSharePreference.getInitAppID(appContext),
                 new GetSubGiftListHandler(this, context, listener));
     }
-    // ---- end gifts ----
 }

@@ -3,7 +3,7 @@ package com.sdk.commplatform.dynamic.android;
 import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
-class GetGiftListCommonErrorTask implements java.lang.Runnable {
+class GetGiftListCommonErrorTask implements Runnable {
     final GetGiftListHandler outer;
 
     GetGiftListCommonErrorTask(GetGiftListHandler outer) {

@@ -3,7 +3,7 @@ package com.sdk.commplatform.dynamic.android;
 import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
-class GetGiftListFailTask implements java.lang.Runnable {
+class GetGiftListFailTask implements Runnable {
     final GetGiftListHandler outer;
 
     GetGiftListFailTask(GetGiftListHandler outer) {

@@ -4,7 +4,7 @@ import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 import com.sdk.commplatform.entry.GiftList;
 
-class GetGiftListSuccessTask implements java.lang.Runnable {
+class GetGiftListSuccessTask implements Runnable {
     final GiftList giftList;
     final GetGiftListHandler outer;
 

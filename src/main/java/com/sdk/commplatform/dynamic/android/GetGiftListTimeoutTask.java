@@ -3,7 +3,7 @@ package com.sdk.commplatform.dynamic.android;
 import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
-class GetGiftListTimeoutTask implements java.lang.Runnable {
+class GetGiftListTimeoutTask implements Runnable {
     final GetGiftListHandler outer;
 
     GetGiftListTimeoutTask(GetGiftListHandler outer) {

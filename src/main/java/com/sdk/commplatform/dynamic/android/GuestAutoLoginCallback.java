@@ -1,5 +1,6 @@
 package com.sdk.commplatform.dynamic.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -40,17 +41,17 @@ class GuestAutoLoginCallback
         // the last field.
         Logger.d("NdCommplatform", "jumpToAutoLoginPage | autoLoginFail");
         commplatform.loginNdComm(loginListener, 0);
-        long currentTimeMillis = System.currentTimeMillis();
-        DataReportUtils.submitEvent("auto", "fail", String.valueOf(resultCode), currentTimeMillis - startTime);
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), (new StringBuilder()).append("").append(resultCode).toString());
+        long now = System.currentTimeMillis();
+        DataReportUtils.submitEvent("auto", "fail", String.valueOf(resultCode), now - startTime);
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(now - startTime), String.valueOf(resultCode));
     }
 
     @Override
     public void autoLoginSuccess(AutoLoginResultModel result)
     {
         Logger.d("NdCommplatform", "jumpToAutoLoginPage | autoLoginSuccess");
-        long currentTimeMillis = System.currentTimeMillis();
-        DataReportUtils.submitEvent("auto", "success", String.valueOf(0), currentTimeMillis - startTime);
+        long now = System.currentTimeMillis();
+        DataReportUtils.submitEvent("auto", "success", String.valueOf(0), now - startTime);
         commplatform.saveSession(result.token, String.valueOf(result.expires));
         SDKSharePreference.setOAuthToken(Commplatform.appContext, result.extToken);
         // loginType 1 stores an account login plus the auth account, and 2 stores a guest login
@@ -71,7 +72,7 @@ class GuestAutoLoginCallback
             SDKSharePreference.setLoginAccount(Commplatform.appContext, result.account);
         }
         loginListener.finishLoginProcess(0);
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), "0");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(now - startTime), "0");
     }
 
     @Override
@@ -82,27 +83,27 @@ class GuestAutoLoginCallback
         // name in "extra.class".
         Intent intent = new Intent();
         intent.setClass(Commplatform.appContext, ProxyActivity.class);
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(ServerUrl.getPortalONEHttpsAddr());
-        stringbuffer.append("/tpf/i/guest.action");
+        StringBuffer url = new StringBuffer();
+        url.append(ServerUrl.getPortalONEHttpsAddr());
+        url.append("/tpf/i/guest.action");
         // The query carries the current token, the stored app id and the JNI auth token.
-        stringbuffer.append((new StringBuilder()).append("?token=").append(Commplatform.token).toString());
-        stringbuffer.append((new StringBuilder()).append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext)).toString());
-        stringbuffer.append((new StringBuilder()).append("&authToken=").append(JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext))).toString());
+        url.append("?token=" + Commplatform.token);
+        url.append("&appID=" + SDKSharePreference.getInitAppID(Commplatform.appContext));
+        url.append("&authToken=" + JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
         // 5 == TelephonyManager.SIM_STATE_READY
-        if (((TelephonyManager)Commplatform.appContext.getSystemService("phone")).getSimState() == 5)
+        if (((TelephonyManager) Commplatform.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_READY)
         {
             // simCardStatus is 1 only for a ready SIM; every other SIM state sends 0.
             Logger.d("NdCommplatform", "getSimState = TelephonyManager.SIM_STATE_READY");
-            stringbuffer.append((new StringBuilder()).append("&simCardStatus=").append("1").toString());
+            url.append("&simCardStatus=1");
         } else
         {
             Logger.d("NdCommplatform", "getSimState != TelephonyManager.SIM_STATE_READY");
-            stringbuffer.append((new StringBuilder()).append("&simCardStatus=").append("0").toString());
+            url.append("&simCardStatus=0");
         }
         intent.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.WebviewActivity");
         Bundle bundle = new Bundle();
-        bundle.putString("url", stringbuffer.toString());
+        bundle.putString("url", url.toString());
         intent.putExtras(bundle);
         Commplatform.appContext.startActivity(intent);
         // The page's results come back through this callback, not to loginListener directly; in
@@ -117,8 +118,7 @@ class GuestAutoLoginCallback
         // Switching account falls back to loginNdComm with 0, just as a failed auto-login does.
         // The report carries "switchAccount" in place of a result code.
         commplatform.loginNdComm(loginListener, 0);
-        long currentTimeMillis = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(currentTimeMillis - startTime), "switchAccount");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(System.currentTimeMillis() - startTime), "switchAccount");
     }
 
     @Override

@@ -21,7 +21,7 @@ class GuestToAccountOperationCallback
     @Override
     public void innerLoginSuccess(String session, String expires)
     {
-        Logger.d("NdCommplatform", (new StringBuilder()).append("innerlogin operationSuccess expires = ").append(expires).toString());
+        Logger.d("NdCommplatform", "innerlogin operationSuccess expires = " + expires);
         outer.commplatform.saveSession(session, expires);
         outer.loginListener.finishLoginProcess(0);
     }
@@ -30,7 +30,7 @@ class GuestToAccountOperationCallback
     public void operationEnd()
     {
         // Ending the page reports -12 unless the stored login status is AccountLogin.
-        Logger.d("NdCommplatform", (new StringBuilder()).append("login operationEnd mLoginStatus = ").append(SDKSharePreference.getPreferencesLoginStatus(Commplatform.appContext)).toString());
+        Logger.d("NdCommplatform", "login operationEnd mLoginStatus = " + SDKSharePreference.getPreferencesLoginStatus(Commplatform.appContext));
         if (!SDKSharePreference.getPreferencesLoginStatus(Commplatform.appContext).equals(LoginStatus.AccountLogin.toString()))
             outer.loginListener.finishLoginProcess(-12);
     }
@@ -38,7 +38,7 @@ class GuestToAccountOperationCallback
     @Override
     public void operationSuccess(String session, String expires, int i)
     {
-        Logger.d("NdCommplatform", (new StringBuilder()).append("login operationSuccess expires = ").append(expires).toString());
+        Logger.d("NdCommplatform", "login operationSuccess expires = " + expires);
         outer.commplatform.saveSession(session, expires);
         outer.loginListener.finishLoginProcess(0);
     }

@@ -117,7 +117,7 @@ class PayFlow implements CreatePayCallback {
 		// Reset so the next order gets its own retry.
 		Commplatform.createPayCount = 0;
 		Commplatform.isPaying = false;
-		PlatformTools.showToast(context, 3);
+		PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
 		commplatform.getActivity(context).runOnUiThread(new PayFailTask9(this));
 	}
@@ -133,7 +133,7 @@ class PayFlow implements CreatePayCallback {
 		if(resultModel == null){
 			Commplatform.isPaying = false;
 			commplatform.insertAndSendRecord("999", payModel.orderID);
-			PlatformTools.showToast(context, 3);
+			PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 			commplatform.getActivity(context).runOnUiThread(new PayFailTask6(this));
 			return;
 		}
@@ -204,13 +204,13 @@ class PayFlow implements CreatePayCallback {
 			Commplatform.isPaying = false;
 			Logger.d("NdCommplatform", "extPaymentData = null");
 			commplatform.insertAndSendRecord("999", payModel.orderID);
-			PlatformTools.showToast(context, 3);
+			PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 			commplatform.getActivity(context).runOnUiThread(new PayFailTask8(this));
 		} catch (JSONException e) {
 			Commplatform.isPaying = false;
 			Logger.e("NdCommplatform", "createPaySuccess , e = " + e.getMessage());
 			commplatform.insertAndSendRecord("999", payModel.orderID);
-			PlatformTools.showToast(context, 3);
+			PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 			commplatform.getActivity(context).runOnUiThread(new PayFailTask7(this));
 		}
 	}
@@ -220,14 +220,14 @@ class PayFlow implements CreatePayCallback {
 	 */
 	public void onCanceled(Object tag) {
 		Commplatform.isPaying = false;
-		PlatformTools.showToast(context, 3);
+		PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 		commplatform.insertAndSendRecord("-1", payModel.orderID);
 		commplatform.getActivity(context).runOnUiThread(new PayCancelTask(this));
 	}
 
 	public boolean onCommonInterfaceError(Object tag, int errorCode, String message) {
 		Commplatform.isPaying = false;
-		PlatformTools.showToast(context, 3);
+		PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
 		commplatform.getActivity(context).runOnUiThread(new PayFailTask4(this));
 		return false;
@@ -235,21 +235,21 @@ class PayFlow implements CreatePayCallback {
 
 	public void onConnectError(Object tag, int errorCode) {
 		Commplatform.isPaying = false;
-		PlatformTools.showToast(context, 3);
+		PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
 		commplatform.getActivity(context).runOnUiThread(new PayFailTask3(this));
 	}
 
 	public void onHttpError(Object tag, int statusCode) {
 		Commplatform.isPaying = false;
-		PlatformTools.showToast(context, 3);
+		PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
 		commplatform.getActivity(context).runOnUiThread(new PayFailTask2(this));
 	}
 
 	public void onRequestTimeout(Object tag) {
 		Commplatform.isPaying = false;
-		PlatformTools.showToast(context, 3);
+		PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
 		commplatform.getActivity(context).runOnUiThread(new PayFailTask1(this));
 	}

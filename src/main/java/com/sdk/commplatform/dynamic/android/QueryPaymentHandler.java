@@ -36,9 +36,8 @@ class QueryPaymentHandler implements CheckPaySuccessCallback {
     public void checkPaySuccess(CheckPayResultModel checkPayResultModel) {
         Logger.d("NdCommplatform", "queryPayment success:  checkPayResultModel.orderInfo.orderStatus  = " + checkPayResultModel.orderInfo.orderStatus);
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", "queryPayment", "success", 0L);
-        long currentTimeMillis = System.currentTimeMillis();
         // Status "0" marks success, and every failure path that records a duration uses "-1".
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(currentTimeMillis - this.startTime), "0");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "0");
         // With an Activity context the result is handed over on that Activity's UI thread. Any
         // other context gets it on the calling thread.
         if (this.context instanceof Activity) {
@@ -57,8 +56,7 @@ class QueryPaymentHandler implements CheckPaySuccessCallback {
         } else {
             this.listener.callback(-1, null);
         }
-        long currentTimeMillis = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(currentTimeMillis - this.startTime), "-1");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "-1");
     }
 
     /**
@@ -85,8 +83,7 @@ class QueryPaymentHandler implements CheckPaySuccessCallback {
         } else {
             Commplatform.handleCheckPayError(this.platform, this.listener, resultCode);
         }
-        long currentTimeMillis = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(currentTimeMillis - this.startTime), "-1");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "-1");
         return true;
     }
 
@@ -103,7 +100,6 @@ class QueryPaymentHandler implements CheckPaySuccessCallback {
         // as a failure.
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", "queryPayment", "cancel", 0L);
         this.listener.callback(-1, null);
-        long currentTimeMillis = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(currentTimeMillis - this.startTime), "-1");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "-1");
     }
 }

@@ -29,19 +29,19 @@ class SdkArchiveDownloadListener
     {
         // The report key is "current|target" version, e.g. "3.1|3.2", and the value is "code :
         // message".
-        DataReportUtils.submitEvent("update", (new StringBuilder()).append(Commplatform.getCurrentSdkVersion()).append("|").append(initResult.sdkFile.sdkVersion).toString(), (new StringBuilder()).append(code).append(" : ").append(message).toString(), 1L);
-        Logger.d("NdCommplatform", (new StringBuilder()).append("sdkFile  onError code = ").append(code).append(" message ").append(message).toString());
+        DataReportUtils.submitEvent("update", Commplatform.getCurrentSdkVersion() + "|" + initResult.sdkFile.sdkVersion, code + " : " + message, 1L);
+        Logger.d("NdCommplatform", "sdkFile  onError code = " + code + " message " + message);
         // A failed download leaves no temporary file behind, so the next attempt starts from an
         // empty gamesdktmp.apk slot.
         File file = SdkUtils.getDownloadSdkFile(Commplatform.appContext, "gamesdktmp.apk");
         if (file.exists())
-            Logger.d("NdCommplatform", (new StringBuilder()).append("onError, downloadsdk.delete:").append(file.delete()).toString());
+            Logger.d("NdCommplatform", "onError, downloadsdk.delete:" + file.delete());
     }
 
     @Override
     public void onFinish(Object obj, byte[] data, int i)
     {
-        DataReportUtils.submitEvent("update", (new StringBuilder()).append(Commplatform.getCurrentSdkVersion()).append("|").append(initResult.sdkFile.sdkVersion).toString(), "success", 1L);
+        DataReportUtils.submitEvent("update", Commplatform.getCurrentSdkVersion() + "|" + initResult.sdkFile.sdkVersion, "success", 1L);
         Logger.d("NdCommplatform", "sdkFile  onFinish ");
         File file = SdkUtils.getDownloadSdkFile(Commplatform.appContext, "gamesdktmp.apk");
         if (file.exists())
@@ -51,7 +51,7 @@ class SdkArchiveDownloadListener
             if (!JniUtilsWrapper.isSameSdkHash(file.getAbsolutePath()))
             {
                 Logger.d("NdCommplatform", "gamesdktmp  is invalid ");
-                Logger.d("NdCommplatform", (new StringBuilder()).append("onFinish, downloadsdk.delete:").append(file.delete()).toString());
+                Logger.d("NdCommplatform", "onFinish, downloadsdk.delete:" + file.delete());
             } else
             {
                 Logger.d("NdCommplatform", "gamesdktmp  is valid ");
@@ -61,12 +61,12 @@ class SdkArchiveDownloadListener
                 if (oldFile.exists())
                 {
                     Logger.d("NdCommplatform", "gamesdk  is exists ");
-                    Logger.d("NdCommplatform", (new StringBuilder()).append("downloadDynamicApk, oldDownloadsdk.delete:").append(oldFile.delete()).toString());
-                    Logger.d("NdCommplatform", (new StringBuilder()).append("downloadDynamicApk, renameTo:").append(file.renameTo(SdkUtils.getDownloadSdkFile(Commplatform.appContext, "gamesdk.apk"))).toString());
+                    Logger.d("NdCommplatform", "downloadDynamicApk, oldDownloadsdk.delete:" + oldFile.delete());
+                    Logger.d("NdCommplatform", "downloadDynamicApk, renameTo:" + file.renameTo(SdkUtils.getDownloadSdkFile(Commplatform.appContext, "gamesdk.apk")));
                 } else
                 {
                     Logger.d("NdCommplatform", "gamesdk  is not exists ");
-                    Logger.d("NdCommplatform", (new StringBuilder()).append("downloadsdk.renameTo:").append(file.renameTo(SdkUtils.getDownloadSdkFile(Commplatform.appContext, "gamesdk.apk"))).toString());
+                    Logger.d("NdCommplatform", "downloadsdk.renameTo:" + file.renameTo(SdkUtils.getDownloadSdkFile(Commplatform.appContext, "gamesdk.apk")));
                 }
             }
         }
@@ -91,7 +91,7 @@ class SdkArchiveDownloadListener
     @Override
     public void onProgress(Object obj, int percent)
     {
-        Logger.d("NdCommplatform", (new StringBuilder()).append("sdkFile  onProgress percent = ").append(percent).toString());
+        Logger.d("NdCommplatform", "sdkFile  onProgress percent = " + percent);
     }
 
     @Override

@@ -40,8 +40,7 @@ class SearchPayResultHandler
 		}
 		// The timing report for getOrder is sent only from fail, success, cancel and common
 		// interface error. Connect errors, HTTP errors and timeouts send none.
-		long l2 = System.currentTimeMillis();
-		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");
+		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "-1");
 	}
 
 	@Override
@@ -56,8 +55,7 @@ class SearchPayResultHandler
 		}
 		// Here the timing report follows delivery of the result, unlike the checkPaySuccess
 		// handler.
-		long l2 = System.currentTimeMillis();
-		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "0");
+		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "0");
 	}
 
 	@Override
@@ -66,8 +64,7 @@ class SearchPayResultHandler
 		// Cancel always calls the listener on the current thread, even when the context is an
 		// Activity.
 		listener.callback(-1, null);
-		long l2 = System.currentTimeMillis();
-		RecordDataUtil.reportData(Commplatform.mainActivity, null,"/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");
+		RecordDataUtil.reportData(Commplatform.mainActivity, null,"/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "-1");
 	}
 
 	@Override
@@ -78,8 +75,7 @@ class SearchPayResultHandler
 		} else {
 		   Commplatform.handleCheckPayError(this.platform, this.listener, errorCode);
 		}
-		long l2 = System.currentTimeMillis();
-		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(l2 - this.startTime), "-1");
+		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/getOrder.action", String.valueOf(System.currentTimeMillis() - this.startTime), "-1");
 		// Returns true in every case.
 		return true;
 	}

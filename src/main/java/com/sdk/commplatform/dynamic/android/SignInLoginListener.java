@@ -41,7 +41,7 @@ class SignInLoginListener implements OnInvokeAPIListener {
         try {
             object = new JSONObject(jsonResult);
         } catch (JSONException e) {
-            Logger.e("NdCommplatform", new StringBuilder().append("loginHiGameWithSDK() | JSONException, e = ").append(e.getMessage()).toString());
+            Logger.e("NdCommplatform", "loginHiGameWithSDK() | JSONException, e = " + e.getMessage());
         }
         String resultCode = "";
         // The shared hwidUserId and hwidAccountName are reset before parsing, so values from an
@@ -65,15 +65,14 @@ class SignInLoginListener implements OnInvokeAPIListener {
                 	platform.hwidAccountName = object.getString("accountName");
                 }
             } catch (JSONException e) {
-                Logger.e("NdCommplatform", new StringBuilder().append("HWID SDK login | Exception = ").append(e.getMessage()).toString());
+                Logger.e("NdCommplatform", "HWID SDK login | Exception = " + e.getMessage());
             }
             // "000000" starts sdkLogin with the lock still held, and SignInSdkLoginHandler releases
             // it. "000199" and any other code fail with -1.
             if ("000000".equals(resultCode)) {
                 Logger.d("NdCommplatform", "loginHiGameWithSDK() | HWIDSDK login onSuccess");
                 // Start time for the duration report in SignInSdkLoginHandler.
-                long l1 = System.currentTimeMillis();
-                platform.sdkLogin(Commplatform.appContext, platform.hwidUserId, token, new SignInSdkLoginHandler(this, l1));
+                platform.sdkLogin(Commplatform.appContext, platform.hwidUserId, token, new SignInSdkLoginHandler(this, System.currentTimeMillis()));
             } else {
                 Commplatform.operationLocked = false;
                 DataReportUtils.submitInterfaceEvent("gameSDKAPI", "login", "fail", 0L);

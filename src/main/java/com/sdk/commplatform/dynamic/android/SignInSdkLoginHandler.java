@@ -28,7 +28,7 @@ class SignInSdkLoginHandler implements ClientLoginCallback {
     @Override
     public void clientLoginFail(int ndErrCode) {
         Commplatform.operationLocked = false;
-        Logger.d("NdCommplatform", new StringBuilder().append("loginHiGameWithSDK() | clientLoginFail resultCode = ").append(ndErrCode).toString());
+        Logger.d("NdCommplatform", "loginHiGameWithSDK() | clientLoginFail resultCode = " + ndErrCode);
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", "login", "fail", 0L);
         outer.listener.callback(-1, null);
     }
@@ -70,8 +70,7 @@ class SignInSdkLoginHandler implements ClientLoginCallback {
         outer.listener.callback(0, loginInfo);
         // Elapsed time is sent after the listener has been called. For example, a start at 1000 ms
         // and an end at 1850 ms reports "850".
-        long l1 = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(l1 - this.start), "0");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(System.currentTimeMillis() - this.start), "0");
     }
 
     @Override
@@ -85,7 +84,7 @@ class SignInSdkLoginHandler implements ClientLoginCallback {
     @Override
     public boolean onCommonInterfaceError(Object context, int ndErrCode, String message) {
         Commplatform.operationLocked = false;
-        Logger.d("NdCommplatform", new StringBuilder().append("loginHiGameWithSDK() | onCommonInterfaceError resultCode = ").append(ndErrCode).toString());
+        Logger.d("NdCommplatform", "loginHiGameWithSDK() | onCommonInterfaceError resultCode = " + ndErrCode);
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", "login", "fail", 0L);
         outer.listener.callback(-1, null);
         return true;

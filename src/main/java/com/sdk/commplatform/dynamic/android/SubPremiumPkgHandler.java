@@ -86,7 +86,7 @@ class SubPremiumPkgHandler implements SubPremiumPkgCallback {
             Intent intent = new Intent();
             intent.setClass(this.context, ProxyActivity.class);
             intent.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.SubPremiumPkgConfirmActivity");
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // The confirm screen's settings are static and shared by every flow, so they are set
             // right before startActivity.
             SubPremiumPkgConfirmActivity.ConfirmType = 2;
@@ -114,7 +114,7 @@ class SubPremiumPkgHandler implements SubPremiumPkgCallback {
             Intent intent = new Intent();
             intent.setClass(this.context, ProxyActivity.class);
             intent.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.SubPremiumPkgConfirmActivity");
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // Type 1 here versus type 2 for 9924, each with its own callback.
             SubPremiumPkgConfirmActivity.ConfirmType = 1;
             SubPremiumPkgConfirmActivity.setSubPremiumPkgResult(subPremiumPkgResult);

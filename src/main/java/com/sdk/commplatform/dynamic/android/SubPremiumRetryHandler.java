@@ -41,7 +41,7 @@ class SubPremiumRetryHandler implements SubPremiumPkgCallback {
             Intent intent = new Intent();
             intent.setClass(this.loginListener.loginTask.subPremiumCallback.context, ProxyActivity.class);
             intent.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.SubPremiumPkgConfirmActivity");
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // These settings are static, so all of them are set just before startActivity, and a
             // later flow overwrites them.
             SubPremiumPkgConfirmActivity.ConfirmType = 2;

@@ -48,7 +48,7 @@ class ThirdPartyPayListener extends CallbackListener<String> {
             Logger.d("NdCommplatform", "setThirdPayResultListener FAIL");
             Commplatform commplatform2 = this.commplatform;
             commplatform2.insertAndSendRecord(this.failureCode, this.orderId);
-            PlatformTools.showToast(this.context, 3);
+            PlatformTools.showToast(this.context, PlatformTools.MSG_PAY_FAILED);
             
             this.commplatform.getActivity(this.context).runOnUiThread(new ThirdPartyPayFailTask(this));
         }

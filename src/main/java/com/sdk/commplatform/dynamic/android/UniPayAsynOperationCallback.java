@@ -49,10 +49,9 @@ class UniPayAsynOperationCallback
 		   this.platform.getActivity(this.context).runOnUiThread(new UniPayAsynCancelTask(this));
 		   DataReportUtils.submitInterfaceEvent("gameSDKAPI", "uniPayAsyn", "cancel", 0L);
 		   DataReportUtils.submitPayEvent("buy", "uniPayAsyn", "cancel", ((long) this.buyInfo.getProductPrice()) * this.buyInfo.getCount(), this.buyInfo.getProductId(), this.buyInfo.getProductName(), "IAP", null, null, this.buyInfo.getProductPrice(), this.buyInfo.getCount(), this.buyInfo.getSerial(), "self");
-		   long l2 = System.currentTimeMillis();
 		   // The elapsed time since the call started is sent in milliseconds as a string. For
 		   // example, a start of 1000 and an end of 3500 send "2500".
-		   RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/payasyn.action", String.valueOf(l2 - this.startTime), "-1");
+		   RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/payasyn.action", String.valueOf(System.currentTimeMillis() - this.startTime), "-1");
 		}
 	}
 
@@ -61,8 +60,7 @@ class UniPayAsynOperationCallback
 		// This is set first so a later operationEnd does not also report this order as cancelled.
 		this.reported = true;
 		Logger.d("NdCommplatform", "uniPayAsyn -> operationSuccess resultCode = " + resultCode);
-		long l2 = System.currentTimeMillis();
-		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/payasyn.action", String.valueOf(l2 - this.startTime), "0");
+		RecordDataUtil.reportData(Commplatform.mainActivity,null, "/tpf/i/payasyn.action", String.valueOf(System.currentTimeMillis() - this.startTime), "0");
 		// The pending pay entries for this serial are removed before branching, so they are
 		// cleared for every result code, including failures.
 		this.platform.deletePayMap(this.buyInfo.getSerial());

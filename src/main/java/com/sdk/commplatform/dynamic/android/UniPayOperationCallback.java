@@ -52,7 +52,7 @@ class UniPayOperationCallback implements OperationCallback {
             DataReportUtils.submitInterfaceEvent("gameSDKAPI", "UniPay", "cancel", 0);
             // The price is cast to long before multiplying, so any fraction is dropped first. For
             // example, 2.99 x 3 gives 6.
-            DataReportUtils.submitPayEvent("buy", "UniPay", "cancel", (((long)this.buyInfo.getProductPrice())) * (((long)this.buyInfo.getCount())), this.buyInfo.getProductId(), this.buyInfo.getProductName(), "IAP", null, null, this.buyInfo.getProductPrice(), this.buyInfo.getCount(), this.buyInfo.getSerial(), "self");
+            DataReportUtils.submitPayEvent("buy", "UniPay", "cancel", (long) this.buyInfo.getProductPrice() * this.buyInfo.getCount(), this.buyInfo.getProductId(), this.buyInfo.getProductName(), "IAP", null, null, this.buyInfo.getProductPrice(), this.buyInfo.getCount(), this.buyInfo.getSerial(), "self");
             long now = System.currentTimeMillis();
             RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/pay.action", String.valueOf(now - this.startTime), "-1");
         }
@@ -82,14 +82,14 @@ class UniPayOperationCallback implements OperationCallback {
             productPrice = this.buyInfo.getProductPrice();
             // This amount keeps fractions, so price 2.99 x count 3 = 8.97. The pay event below
             // casts it to long, giving 8.
-            amount = ((double)this.buyInfo.getCount()) * productPrice;
+            amount = this.buyInfo.getCount() * productPrice;
             SafeLog.printSafeLog("NdCommplatform", "uniPay | thirdSDK Reporting, amount=" + amount + ", currency=" + currency, FilterMode.STRING);
             // Amount and currency are joined with no separator. For example, "8.97" and "USD" give
             // "8.97USD".
-            ProxyKochava.event(this.parent.kochavaProxy, "IAP", String.valueOf(amount) + currency);
+            ProxyKochava.event(this.parent.kochavaProxy, "IAP", amount + currency);
             ProxyAdjust.trackEvent(this.parent.adjustProxy, SDKConfig.getInstance().getAdjustIapEventId(), amount, currency);
             DataReportUtils.submitInterfaceEvent("gameSDKAPI", "UniPay", "success", 0);
-            DataReportUtils.submitPayEvent("buy", "UniPay", "success", (((long)amount)), this.buyInfo.getProductId(), this.buyInfo.getProductName(), "IAP", null, null, this.buyInfo.getProductPrice(), this.buyInfo.getCount(), this.buyInfo.getSerial(), "self");
+            DataReportUtils.submitPayEvent("buy", "UniPay", "success", (long) amount, this.buyInfo.getProductId(), this.buyInfo.getProductName(), "IAP", null, null, this.buyInfo.getProductPrice(), this.buyInfo.getCount(), this.buyInfo.getSerial(), "self");
         }
         else {
             // Map the failure result code to the record code sent to the server
@@ -114,7 +114,7 @@ class UniPayOperationCallback implements OperationCallback {
 
             this.parent.getActivity(this.context).runOnUiThread(new UniPayFailTask(this));
             DataReportUtils.submitInterfaceEvent("gameSDKAPI", "UniPay", "fail", 0);
-            DataReportUtils.submitPayEvent("buy", "UniPay", "fail", (((long)this.buyInfo.getProductPrice())) * (((long)this.buyInfo.getCount())), this.buyInfo.getProductId(), this.buyInfo.getProductName(), "IAP", null, null, this.buyInfo.getProductPrice(), this.buyInfo.getCount(), this.buyInfo.getSerial(), "self");
+            DataReportUtils.submitPayEvent("buy", "UniPay", "fail", (long) this.buyInfo.getProductPrice() * this.buyInfo.getCount(), this.buyInfo.getProductId(), this.buyInfo.getProductName(), "IAP", null, null, this.buyInfo.getProductPrice(), this.buyInfo.getCount(), this.buyInfo.getSerial(), "self");
         }
     }
 

@@ -34,7 +34,7 @@ class UpdateToSdkHandler
     public void tipsUpdateCanCel(boolean isNeedForceUpdateDynamic)
     {
         commplatform.isNeedForceUpdateDynamic = isNeedForceUpdateDynamic;
-        Logger.d("NdCommplatform", (new StringBuilder()).append("isNeed dynamic app update = ").append(isNeedForceUpdateDynamic).toString());
+        Logger.d("NdCommplatform", "isNeed dynamic app update = " + isNeedForceUpdateDynamic);
         SDKSharePreference.setIsInit(Commplatform.appContext, true);
         initListener.finishInitProcess(0);
         Commplatform.downloadInitFiles(commplatform, initResult);

@@ -16,7 +16,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 public class PlatformTools {
     private static final String TAG = "PlatformTools";
     /** Message code of the pay paths: the payment failed. */
-    private static final int MSG_PAY_FAILED = 3;
+    public static final int MSG_PAY_FAILED = 3;
 
     /** The app-private directory where the native part keeps its data. */
     public static String getJniDbDir(Context context) {

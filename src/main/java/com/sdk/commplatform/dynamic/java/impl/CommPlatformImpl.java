@@ -100,8 +100,6 @@ public class CommPlatformImpl {
         return sb.toString();
     }
 
-    // ---- init ----
-
     /** The init result (InitResultModel) for the app: current SDK archive, ad pictures, partner SDKs. */
     public void getInitResult(String appId, String channelId, String sdkVersion, RequestCallback callback) {
         new InitAdapter().send(query("appId", appId, "channelId", channelId, "sdkVersion", sdkVersion), callback);
@@ -143,9 +141,6 @@ public class CommPlatformImpl {
         }
         return sb.append("</records>").toString().getBytes(StandardCharsets.UTF_8);
     }
-    // ---- end init ----
-
-    // ---- pay ----
 
     /** Creates the channel pay order (CreatePayResultModel: nonce, thirdParam, cpParam). */
     public void createPay(CreatePayModel model, CreatePayCallback callback) {
@@ -168,9 +163,6 @@ public class CommPlatformImpl {
     public void rptPayResult(String orderId, String payParam, String secret, RptPayResultCallback callback) {
         new RptPayResultAdapter().send(query("orderID", orderId, "payParam", payParam, "secret", secret), callback);
     }
-    // ---- end pay ----
-
-    // ---- login ----
 
     /** Logs in again with the stored session (AutoLoginResultModel). */
     public void autoLogin(String sessionId, AutoLoginCallback callback) {
@@ -217,9 +209,6 @@ public class CommPlatformImpl {
         }
         new FileUploadAdapter().send(query("token", token, "fileName", file.getName()), content, callback);
     }
-    // ---- end login ----
-
-    // ---- subs ----
 
     /** Whether the session's account holds the app's subscription. */
     public void authSub(String token, String appId, AuthSubscribe callback) {
@@ -260,9 +249,6 @@ public class CommPlatformImpl {
     public void unsubVip(String token, String password, RequestCallback callback) {
         new UnsubVipAdapter().send(query("token", token), query("password", password).getBytes(StandardCharsets.UTF_8), callback);
     }
-    // ---- end subs ----
-
-    // ---- orders ----
 
     /** The state of one order (CheckPayResultModel: orderInfo.orderStatus). */
     public void getOrder(String orderId, CheckPaySuccessCallback callback) {
@@ -278,9 +264,6 @@ public class CommPlatformImpl {
     public void querySkuDetail(String appId, QuerySkuDetailCallback callback) {
         new QuerySkuDetailAdapter().send(query("appID", appId), callback);
     }
-    // ---- end orders ----
-
-    // ---- gifts ----
 
     /** The gifts the app offers. */
     public void getGiftList(String appId, GetGiftListCallback callback) {
@@ -296,5 +279,4 @@ public class CommPlatformImpl {
     public void getSubGiftList(String token, String appId, GetSubGiftListCallback callback) {
         new GetSubGiftListAdapter().send(GetSubGiftListAdapter.PATH, query("token", token, "appID", appId), callback);
     }
-    // ---- end gifts ----
 }
