@@ -119,7 +119,7 @@ class PayFlow implements CreatePayCallback {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
-		commplatform.getActivity(context).runOnUiThread(new PayFailTask9(this));
+		commplatform.getActivity(context).runOnUiThread(new CreatePayFailTask(this));
 	}
 
 	/**
@@ -134,7 +134,7 @@ class PayFlow implements CreatePayCallback {
 			Commplatform.isPaying = false;
 			commplatform.insertAndSendRecord("999", payModel.orderID);
 			PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
-			commplatform.getActivity(context).runOnUiThread(new PayFailTask6(this));
+			commplatform.getActivity(context).runOnUiThread(new PayEmptyReplyTask(this));
 			return;
 		}
 		String str1 = "";
@@ -205,13 +205,13 @@ class PayFlow implements CreatePayCallback {
 			Logger.d("NdCommplatform", "extPaymentData = null");
 			commplatform.insertAndSendRecord("999", payModel.orderID);
 			PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
-			commplatform.getActivity(context).runOnUiThread(new PayFailTask8(this));
+			commplatform.getActivity(context).runOnUiThread(new PayNoChannelTask(this));
 		} catch (JSONException e) {
 			Commplatform.isPaying = false;
 			Logger.e("NdCommplatform", "createPaySuccess , e = " + e.getMessage());
 			commplatform.insertAndSendRecord("999", payModel.orderID);
 			PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
-			commplatform.getActivity(context).runOnUiThread(new PayFailTask7(this));
+			commplatform.getActivity(context).runOnUiThread(new PayBadReplyTask(this));
 		}
 	}
 
@@ -229,7 +229,7 @@ class PayFlow implements CreatePayCallback {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
-		commplatform.getActivity(context).runOnUiThread(new PayFailTask4(this));
+		commplatform.getActivity(context).runOnUiThread(new PayInterfaceErrorTask(this));
 		return false;
 	}
 
@@ -237,20 +237,20 @@ class PayFlow implements CreatePayCallback {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
-		commplatform.getActivity(context).runOnUiThread(new PayFailTask3(this));
+		commplatform.getActivity(context).runOnUiThread(new PayConnectErrorTask(this));
 	}
 
 	public void onHttpError(Object tag, int statusCode) {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
-		commplatform.getActivity(context).runOnUiThread(new PayFailTask2(this));
+		commplatform.getActivity(context).runOnUiThread(new PayHttpErrorTask(this));
 	}
 
 	public void onRequestTimeout(Object tag) {
 		Commplatform.isPaying = false;
 		PlatformTools.showToast(context, PlatformTools.MSG_PAY_FAILED);
 		commplatform.insertAndSendRecord("999", payModel.orderID);
-		commplatform.getActivity(context).runOnUiThread(new PayFailTask1(this));
+		commplatform.getActivity(context).runOnUiThread(new PayTimeoutTask(this));
 	}
 }

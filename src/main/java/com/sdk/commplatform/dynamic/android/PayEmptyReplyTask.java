@@ -2,9 +2,12 @@ package com.sdk.commplatform.dynamic.android;
 
 import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 
-class PayFailTask2 implements Runnable {
+/**
+ * payModel and payType are read from outer when run executes, not when the task is built.
+ */
+class PayEmptyReplyTask implements Runnable {
     private final PayFlow outer;
-    PayFailTask2(PayFlow outer) {
+    PayEmptyReplyTask(PayFlow outer) {
         this.outer = outer;
     }
     @Override
@@ -14,9 +17,7 @@ class PayFailTask2 implements Runnable {
                 outer.payModel.goodsName, "IAP", null, null, outer.payModel.amount, 1, outer.payModel.orderID, "self");
 
         if(outer.listener!=null) {
-             // Both listeners get the same code -18003: the listener is called first, then
-             // payProcessListener finishes the pay process.
-             outer.listener.callback(-18003, null);
+            outer.listener.callback(-18003, null);
         }
         if(outer.payProcessListener!=null) {
             outer.payProcessListener.finishPayProcess(-18003);

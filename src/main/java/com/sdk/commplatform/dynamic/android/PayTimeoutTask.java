@@ -3,12 +3,12 @@ package com.sdk.commplatform.dynamic.android;
 import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 
 /**
- * This follows the same shape as the other pay tasks: one fail interface event, one fail pay
- * event, then -18003 to each non-null listener.
+ * Both report events are sent before any callback. payModel is read unchecked, but either listener
+ * may be null and is skipped.
  */
-class PayFailTask4 implements Runnable {
+class PayTimeoutTask implements Runnable {
     private final PayFlow outer;
-    PayFailTask4(PayFlow outer) {
+    PayTimeoutTask(PayFlow outer) {
         this.outer = outer;
     }
     @Override

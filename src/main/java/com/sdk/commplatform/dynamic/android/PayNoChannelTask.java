@@ -3,12 +3,12 @@ package com.sdk.commplatform.dynamic.android;
 import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 
 /**
- * Both report events are sent before any callback. payModel is read unchecked, but either listener
- * may be null and is skipped.
+ * outer.payType names both the interface event and the pay event, so it must be set before this
+ * task runs.
  */
-class PayFailTask1 implements Runnable {
+class PayNoChannelTask implements Runnable {
     private final PayFlow outer;
-    PayFailTask1(PayFlow outer) {
+    PayNoChannelTask(PayFlow outer) {
         this.outer = outer;
     }
     @Override

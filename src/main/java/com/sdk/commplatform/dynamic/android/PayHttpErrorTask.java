@@ -2,12 +2,9 @@ package com.sdk.commplatform.dynamic.android;
 
 import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 
-/**
- * payModel and payType are read from outer when run executes, not when the task is built.
- */
-class PayFailTask6 implements Runnable {
+class PayHttpErrorTask implements Runnable {
     private final PayFlow outer;
-    PayFailTask6(PayFlow outer) {
+    PayHttpErrorTask(PayFlow outer) {
         this.outer = outer;
     }
     @Override
@@ -17,7 +14,9 @@ class PayFailTask6 implements Runnable {
                 outer.payModel.goodsName, "IAP", null, null, outer.payModel.amount, 1, outer.payModel.orderID, "self");
 
         if(outer.listener!=null) {
-            outer.listener.callback(-18003, null);
+             // Both listeners get the same code -18003: the listener is called first, then
+             // payProcessListener finishes the pay process.
+             outer.listener.callback(-18003, null);
         }
         if(outer.payProcessListener!=null) {
             outer.payProcessListener.finishPayProcess(-18003);

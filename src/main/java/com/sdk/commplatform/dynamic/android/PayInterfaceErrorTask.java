@@ -3,12 +3,12 @@ package com.sdk.commplatform.dynamic.android;
 import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 
 /**
- * outer.payType names both the interface event and the pay event, so it must be set before this
- * task runs.
+ * This follows the same shape as the other pay tasks: one fail interface event, one fail pay
+ * event, then -18003 to each non-null listener.
  */
-class PayFailTask8 implements Runnable {
+class PayInterfaceErrorTask implements Runnable {
     private final PayFlow outer;
-    PayFailTask8(PayFlow outer) {
+    PayInterfaceErrorTask(PayFlow outer) {
         this.outer = outer;
     }
     @Override

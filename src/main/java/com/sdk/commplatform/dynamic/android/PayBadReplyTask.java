@@ -2,13 +2,9 @@ package com.sdk.commplatform.dynamic.android;
 
 import com.sdk.commplatform.dynamic.android.utils.DataReportUtils;
 
-/**
- * Reporting happens even when both listeners are null, but payModel must be non-null or run throws
- * a NullPointerException.
- */
-class PayFailTask9 implements Runnable {
+class PayBadReplyTask implements Runnable {
     private final PayFlow outer;
-    PayFailTask9(PayFlow outer) {
+    PayBadReplyTask(PayFlow outer) {
         this.outer = outer;
     }
     @Override
@@ -16,7 +12,10 @@ class PayFailTask9 implements Runnable {
         DataReportUtils.submitInterfaceEvent("gameSDKAPI", outer.payType, "fail", 0L);
         DataReportUtils.submitPayEvent("buy",outer.payType, "fail", (long) outer.payModel.amount, outer.payModel.goodsID,
                 outer.payModel.goodsName, "IAP", null, null, outer.payModel.amount, 1, outer.payModel.orderID, "self");
+
         if(outer.listener!=null) {
+            // A null listener does not stop payProcessListener from being finished with -18003,
+            // because each is checked on its own.
             outer.listener.callback(-18003, null);
         }
         if(outer.payProcessListener!=null) {
