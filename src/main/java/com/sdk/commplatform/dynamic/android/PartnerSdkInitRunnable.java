@@ -27,15 +27,15 @@ class PartnerSdkInitRunnable
 	@Override
 	public void run() {
 		Logger.d("NdCommplatform", "finishInitProcess ProviderList=" + SDKChannelConfig.getInstance().getProviderList() + ", FeatureList=" + SDKChannelConfig.getInstance().getFeatureList());
-		ArrayList<ExtSDKInfo> localArrayList;
+		ArrayList<ExtSDKInfo> savedSdks;
 		ExtSDKInfo ExtSDKInfo;
 		// The stored list is queried only when the in-memory list is empty, so later runs reuse
 		// what was loaded. A null query result leaves the list empty and the loop does nothing.
 		if (this.platform.extSdkInfoList.size() == 0) {
 			Logger.d("NdCommplatform", "ExtSDKDataAdapter.query");
-			localArrayList = ExtSDKDataAdapter.query(Commplatform.mainActivity);
-			if (localArrayList != null) {
-			   this.platform.extSdkInfoList.addAll(localArrayList);
+			savedSdks = ExtSDKDataAdapter.query(Commplatform.mainActivity);
+			if (savedSdks != null) {
+			   this.platform.extSdkInfoList.addAll(savedSdks);
 			}
 		}
 		// The field is cast to ArrayList here, so it must hold an ArrayList.

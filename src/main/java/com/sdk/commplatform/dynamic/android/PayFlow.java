@@ -91,12 +91,12 @@ class PayFlow implements CreatePayCallback {
 			if (Commplatform.createPayCount < 2 && resultModel.operResultCode == 9997) {
 				// The secret is built from the auth token plus the nonce stored just above, so
 				// that nonce must be saved before this line.
-				String str1 = JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(context)) + SDKSharePreference.getNonce(context);
+				String secretSource = JniUtilsWrapper.getAuthToken(PlatformTools.getJniDbDir(context)) + SDKSharePreference.getNonce(context);
 				Logger.d("NdCommplatform", "packCreatePay src");
 				try {
 					// If encryption throws, the previous secret is kept and the request is still
 					// sent again.
-					this.payModel.secret = AES.bytesToHex(AES.aes128encrypt(str1, AESKEY.getKey5()));
+					this.payModel.secret = AES.bytesToHex(AES.aes128encrypt(secretSource, AESKEY.getKey5()));
 				} catch (InvalidKeyException e) {
 					Logger.e("NdCommplatform", "packCreatePay e = " + e.getMessage());
 				} catch (NoSuchAlgorithmException e) {
@@ -137,7 +137,7 @@ class PayFlow implements CreatePayCallback {
 			commplatform.getActivity(context).runOnUiThread(new PayEmptyReplyTask(this));
 			return;
 		}
-		String str1 = "";
+		String thirdParam = "";
 		RecordDataExUtils.recordNumberE(Commplatform.appContext, String.valueOf(resultModel.operResultCode), payModel.orderID);
 		// Stored before thirdParam is handled, so the next request picks up the new nonce.
 		if(!StringUtil.isEmpty(resultModel.nonce)){
@@ -162,11 +162,11 @@ class PayFlow implements CreatePayCallback {
 
 		final String consumeStreamId = SDKSharePreference.getProvideId(context);
 
-		// If thirdParam is null or fails to decrypt, str1 stays empty and the JSONObject below
-		// throws, which takes the failure branch.
+		// If the reply's thirdParam is null or fails to decrypt, thirdParam stays empty and the
+		// JSONObject below throws, which takes the failure branch.
 		if (resultModel.thirdParam != null) {
 			try {
-				str1 = AES.aes128decrypt(AES.hexToByte(resultModel.thirdParam), AESKEY.getKey5());
+				thirdParam = AES.aes128decrypt(AES.hexToByte(resultModel.thirdParam), AESKEY.getKey5());
 			} catch (InvalidKeyException e) {
 				Logger.e("NdCommplatform", "createPaySuccess parser thirdParam e = " + e.getMessage());
 			} catch (NoSuchAlgorithmException e) {
@@ -180,7 +180,7 @@ class PayFlow implements CreatePayCallback {
 			}
 		}
 		try {
-			ExtPaymentData extPaymentData = Commplatform.parseExtPaymentData(commplatform,(new JSONObject(str1)));
+			ExtPaymentData extPaymentData = Commplatform.parseExtPaymentData(commplatform,(new JSONObject(thirdParam)));
 			if (extPaymentData != null){
 				// The merchant callback gets code 0 and the order info here, on the calling
 				// thread, before the channel payment runs. ConsumeStreamId comes from cpParam and
@@ -195,7 +195,7 @@ class PayFlow implements CreatePayCallback {
 					commplatform.sendRecordDataExByOrderId(payModel.orderID);
 				}
 
-				Commplatform.runChannelPay(commplatform ,context, this.listener, this.payProcessListener, resultModel, consumeStreamId, extPaymentData, orderId, str1);
+				Commplatform.runChannelPay(commplatform ,context, this.listener, this.payProcessListener, resultModel, consumeStreamId, extPaymentData, orderId, thirdParam);
 				// Cleared after the dispatch call returns, not when the channel payment finishes.
 				Commplatform.isPaying = false;
 				return;

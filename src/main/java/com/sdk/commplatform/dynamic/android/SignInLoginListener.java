@@ -23,7 +23,7 @@ class SignInLoginListener implements OnInvokeAPIListener {
     }
 
     @Override
-    public void onResult(int arg0, String arg1, String jsonResult) {
+    public void onResult(int apiType, String providerId, String jsonResult) {
         // Null or empty text, as judged by StringProcess.isNullText, ends the login with -1 and
         // releases the lock.
         if (StringProcess.isNullText(jsonResult)) {

@@ -32,7 +32,7 @@ class SubVipOperationHandler implements OperationCallback {
     }
 
     @Override
-    public void innerLoginSuccess(String arg0, String arg1) {
+    public void innerLoginSuccess(String session, String expires) {
 
     }
 
