@@ -169,7 +169,10 @@ public class PayJobsTest {
         assertEquals("99920502", recorded("a2"));
     }
 
-    /** The record code $25, $26 and $60 send for each page result code, and $60's listener codes. */
+    /**
+     * The record code UniPay, uniPayAsyn and UniPayExt send for each page result code, and
+     * UniPayExt's listener codes.
+     */
     @Test
     public void pageResultCodesMapToRecordCodes() throws Exception {
         int[] codes = {0, 1, 901, 902, -1, 7};
