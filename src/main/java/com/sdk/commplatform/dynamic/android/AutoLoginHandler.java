@@ -39,7 +39,7 @@ class AutoLoginHandler
     public void autoLoginSuccess(AutoLoginResultModel result)
     {
         Logger.d("NdCommplatform", "autoLoginSuccess");
-        DataReportUtils.submitEvent("auto", "success", String.valueOf(0), System.currentTimeMillis() - startTime);
+        DataReportUtils.submitEvent("auto", "success", "0", System.currentTimeMillis() - startTime);
         Commplatform.operationLocked = false;
         // A null result still counts as success; only storing the token and login state is
         // skipped.
@@ -100,7 +100,7 @@ class AutoLoginHandler
     public void onRequestTimeout(Object obj)
     {
         // A timeout sends the same code, -23002, both to the data report and to the listener.
-        DataReportUtils.submitEvent("auto", "fail", String.valueOf(-23002), System.currentTimeMillis() - startTime);
+        DataReportUtils.submitEvent("auto", "fail", "-23002", System.currentTimeMillis() - startTime);
         Commplatform.operationLocked = false;
         loginListener.finishLoginProcess(-23002);
     }

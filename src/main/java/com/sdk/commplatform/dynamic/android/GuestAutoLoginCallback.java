@@ -51,7 +51,7 @@ class GuestAutoLoginCallback
     {
         Logger.d("NdCommplatform", "jumpToAutoLoginPage | autoLoginSuccess");
         long now = System.currentTimeMillis();
-        DataReportUtils.submitEvent("auto", "success", String.valueOf(0), now - startTime);
+        DataReportUtils.submitEvent("auto", "success", "0", now - startTime);
         commplatform.saveSession(result.token, String.valueOf(result.expires));
         SDKSharePreference.setOAuthToken(Commplatform.appContext, result.extToken);
         // loginType 1 stores an account login plus the auth account, and 2 stores a guest login

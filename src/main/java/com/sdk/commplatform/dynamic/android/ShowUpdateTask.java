@@ -24,7 +24,7 @@ class ShowUpdateTask implements Runnable
     Logger.d("NdCommplatform", "NewVersion");
     UpdateUiInfo info = new UpdateUiInfo();
     // The size is converted through Integer.valueOf, so the result must fit in an int.
-    info.setAppSize(Integer.valueOf(this.appFile.size).intValue());
+    info.setAppSize(Integer.parseInt(this.appFile.size));
     info.setMandatoryUpdate(this.appFile.mandatoryUpdate);
     info.setPatchSize(this.appFile.patchSize);
     info.setPatchURL(this.appFile.patchURL);

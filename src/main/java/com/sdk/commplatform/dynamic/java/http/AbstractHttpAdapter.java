@@ -83,7 +83,7 @@ public abstract class AbstractHttpAdapter {
                     if (callback != null) {
                         if (this.requestStartTime > 0) {
                             long requestEndTime = System.currentTimeMillis();
-                            DataReportUtils.submitInterfaceEvent("backendAPI", reqPath, String.valueOf(-1), requestEndTime - this.requestStartTime);
+                            DataReportUtils.submitInterfaceEvent("backendAPI", reqPath, "-1", requestEndTime - this.requestStartTime);
                             this.requestStartTime = 0;
                         }
                         callback.onCommonInterfaceError(callPara, -1, null);
@@ -259,7 +259,7 @@ public abstract class AbstractHttpAdapter {
             Logger.e(LOG_TAG, "pullParse" + e.getMessage());
             if (startTime > 0) {
                 long endTime = System.currentTimeMillis();
-                DataReportUtils.submitInterfaceEvent("backendAPI", this.interfaceName, String.valueOf(-1), endTime - startTime);
+                DataReportUtils.submitInterfaceEvent("backendAPI", this.interfaceName, "-1", endTime - startTime);
                 startTime = 0;
             }
             callback.onParseXmlError();
@@ -268,7 +268,7 @@ public abstract class AbstractHttpAdapter {
             Logger.e(LOG_TAG, "pullParse" + e.getMessage());
             if (startTime > 0) {
                 long endTime = System.currentTimeMillis();
-                DataReportUtils.submitInterfaceEvent("backendAPI", this.interfaceName, String.valueOf(-1), endTime - startTime);
+                DataReportUtils.submitInterfaceEvent("backendAPI", this.interfaceName, "-1", endTime - startTime);
                 startTime = 0;
             }
             callback.onParseXmlError();
@@ -279,7 +279,7 @@ public abstract class AbstractHttpAdapter {
         if (error && !hasStartTag) {
             if (startTime > 0) {
                 long endTime = System.currentTimeMillis();
-                DataReportUtils.submitInterfaceEvent("backendAPI", this.interfaceName, String.valueOf(-1), endTime - startTime);
+                DataReportUtils.submitInterfaceEvent("backendAPI", this.interfaceName, "-1", endTime - startTime);
                 startTime = 0;
             }
             callback.onParseXmlError();
@@ -287,7 +287,7 @@ public abstract class AbstractHttpAdapter {
         if (!error) {
             if (startTime > 0) {
                 long endTime = System.currentTimeMillis();
-                DataReportUtils.submitInterfaceEvent("backendAPI", this.interfaceName, String.valueOf(0), endTime - startTime);
+                DataReportUtils.submitInterfaceEvent("backendAPI", this.interfaceName, "0", endTime - startTime);
             }
             callback.onInterfaceSuccess(obj);
         }
