@@ -697,7 +697,7 @@ public class Commplatform {
     /** The profile the last modifyUser sent, for profileUpdateListener. */
     UserProfile updatedProfile;
 
-    /** Logs the player in: 0, -12 when the login page closes without a login (LoginInitCallback-$22). */
+    /** Logs the player in: 0, -12 when the login page closes without a login (LoginInitCallback through LoginPageOperationCallback). */
     public void Login(Context context, MiscCallbackListener.OnLoginProcessListener listener) {
         if (isLocked("Login")) {
             return;
